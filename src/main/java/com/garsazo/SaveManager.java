@@ -1,0 +1,129 @@
+package com.garsazo;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SaveManager {
+
+	public static void setTestSectionFinish(boolean value, int section) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putBoolean("SectionFinished" + section, value);
+		editor.commit();
+	}
+
+	public static void setTestInProgress(boolean value, int section) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putBoolean("InProgress" + section, value);
+		editor.commit();
+	}
+
+	public static void setChallengeInProgress(boolean value) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putBoolean("ChallengeInProgress", value);
+		editor.commit();
+	}
+
+	public static void setSummerTestInProgress(boolean value) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putBoolean("SummerInProgress", value);
+		editor.commit();
+	}
+	
+	public static void setHalloweenTestInProgress(String testId, boolean value) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putBoolean(testId + "HalloweenInProgress", value);
+		editor.commit();
+	}
+	
+	public static boolean isHalloweenTestInProgress(String testId) {
+		SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", 0);
+		boolean value = settings.getBoolean(testId + "HalloweenInProgress", false);
+		return value;
+	}
+
+	public static boolean isTestInProgress(int section) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		boolean value = settings.getBoolean("InProgress" + section, false);
+		return value;
+	}
+
+	public static boolean isTestSectionFinished(int section) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		boolean value = settings.getBoolean(
+				"SectionFinished" + section, false);
+		return value;
+	}
+
+	public static boolean isChallengeInProgress() {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		boolean value = settings.getBoolean("ChallengeInProgress", false);
+		return value;
+	}
+
+	public static boolean isSummerTestInProgress() {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		boolean value = settings.getBoolean("SummerInProgress", false);
+		return value;
+	}
+
+	public static boolean hasAdvices(int section) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		return settings.getBoolean("isAdvice" + section, false);
+	}
+
+	public static boolean hasAds() {
+		return MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0).getBoolean(
+						"hasAds", true);
+	}
+
+	public static void saveHasAds(boolean value) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putBoolean("hasAds", value);
+		editor.commit();
+	}
+	
+	public static void loadNotifSettings(Context context) {
+		boolean notif = context.getSharedPreferences("LoveTestSave", 0)
+				.getBoolean("Notifications", true); 
+		MyApplication.setNotifON(notif);
+	}
+
+	public static void saveNotifSettings(boolean value) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putBoolean("Notifications", value);
+		editor.commit();
+	}
+	
+    public static boolean isSummerTestFinished(Context context) {
+    	boolean finished = context.getSharedPreferences("LoveTestSave", 0).getBoolean("SummerTest",false);
+    	return finished;
+    }
+    
+    public static void setSummerTestFinished(boolean value) {
+		SharedPreferences settings = MyApplication.getAppContext()
+				.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putBoolean("SummerTest", value);
+		editor.commit();
+	}
+}

@@ -1,0 +1,5 @@
+package com.garsazo.lovetest.halloween;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,164 @@
+package com.garsazo.lovetest.halloween;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.garsazo.SaveManager;
+
+/**
+ * Asks whether to continue an interrupted test or challenge, then routes by the state that opened
+ * this screen.
+ */
+public class ResumeScreenActivity extends MyFragmentActivity {
+	final ActionBarLT actionBar = ActionBarLT.createInstance(this);
+	public static ResumeScreenActivity resumeScreen;
+	public static int parentState=0;
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setSoundId(1);
+		
+		resumeScreen=this;
+
+		if (savedInstanceState != null) {
+			// Restore variable values
+			restoreVariables(savedInstanceState);
+		} else {
+			// Read before the state becomes 15. parentState is static, so it holds the last caller
+			// across instances.
+			parentState = State.getCurrentState();
+		}
+		
+		State.setCurrentState(15);
+		setBannerType(0);
+		setContentView(R.layout.resume_screen);
+		
+		Button no=(Button)findViewById(R.id.resumeNo);
+		no.setTypeface(Constants.typeFaceTeenNormal);
+		no.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// "No" discards progress. States 23, 24 and 25 map to section index 0, 1 and 2,
+				// and both their in-progress and section-finish flags are cleared. States 23 and 4
+				// return to the gallery, 24 and 25 restart the questions, and 26 restarts the
+				// summer test. Any other parentState does nothing.
+				switch(parentState){
+				case 23:
+					SaveManager.setTestInProgress(false,0);
+					SaveManager.setTestSectionFinish(false,0);
+					// The state is set back to the parent before the next screen starts, so that
+					// screen sees the section's state rather than 15.
+					State.setCurrentState(23);
+					Intent nextScreen=new Intent(resumeScreen, LoversGallery.class);
+					startActivity(nextScreen);
+					finish();
+					break;
+				case 24:
+					SaveManager.setTestInProgress(false,1);
+					SaveManager.setTestSectionFinish(false,1);
+					State.setCurrentState(24);
+					Intent nextScreen2=new Intent(resumeScreen, QuestionActivity.class);
+					startActivity(nextScreen2);
+					finish();
+					break;
+				case 25:
+					SaveManager.setTestInProgress(false,2);
+					SaveManager.setTestSectionFinish(false,2);
+					State.setCurrentState(25);
+					Intent nextScreen3=new Intent(resumeScreen, QuestionActivity.class);
+					startActivity(nextScreen3);
+					finish();
+					break;
+				case 4:
+					SaveManager.setChallengeInProgress(false);
+					State.setCurrentState(4);
+					Intent nextScreen4=new Intent(resumeScreen, LoversGallery.class);
+					startActivity(nextScreen4);
+					finish();
+					break;
+				case 26:
+					SaveManager.setSummerTestInProgress(false);
+					State.setCurrentState(26);
+					Intent nextScreen5=new Intent(resumeScreen, SummerTestActivity.class);
+					startActivity(nextScreen5);
+					finish();
+					break;
+				}
+			}
+		});
+
+		Button yes=(Button)findViewById(R.id.resumeYes);
+		yes.setTypeface(Constants.typeFaceTeenNormal);
+		yes.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				// "Yes" keeps saved progress and clears only the section-finish flag. The
+				// challenge and the summer test resume without touching any flags.
+				switch(parentState){
+				case 23:
+					SaveManager.setTestSectionFinish(false,0);
+					State.setCurrentState(23);
+					Intent nextScreen=new Intent(resumeScreen, QuestionActivity.class);
+					startActivity(nextScreen);
+					finish();
+					break;
+				case 24:
+					SaveManager.setTestSectionFinish(false,1);
+					State.setCurrentState(24);
+					Intent nextScreen2=new Intent(resumeScreen, QuestionActivity.class);
+					startActivity(nextScreen2);
+					finish();
+					break;
+				case 25:
+					SaveManager.setTestSectionFinish(false,2);
+					State.setCurrentState(25);
+					Intent nextScreen3=new Intent(resumeScreen, QuestionActivity.class);
+					startActivity(nextScreen3);
+					finish();
+					break;
+				case 4:
+					Intent nextScreen4=new Intent(resumeScreen, ChallengeActivity.class);
+					startActivity(nextScreen4);
+					finish();
+					break;
+				case 26:
+					Intent nextScreen5=new Intent(resumeScreen, SummerTestActivity.class);
+					startActivity(nextScreen5);
+					finish();
+					break;
+				}
+			}
+		});
+		
+		// The title depends on the caller: challenge for state 4, test otherwise.
+		if(parentState==4)
+			actionBar.setupActionBar(getText(R.string.btn_challenge), 0,R.menu.default_menu_items);
+		else
+			actionBar.setupActionBar(getText(R.string.btn_test), 0,R.menu.default_menu_items);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unbindDrawables(findViewById(R.id.resume_screen));
+		System.gc();
+	}
+	
+	@Override
+    protected void onResume() {
+        super.onResume();
+        State.setCurrentState(15);
+    }
+	
+	@Override
+	public void onSaveInstanceState(Bundle saveState) {
+		super.onSaveInstanceState(saveState);
+		// The key must match the one read in restoreVariables.
+		saveState.putInt("parentState", parentState);
+	}
+	private void restoreVariables(Bundle savedInstanceState) {
+		parentState=savedInstanceState.getInt("parentState");
+	}
+}
