@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import com.garsazo.ads.AMAAdMob;
 import com.garsazo.ads.AMAAdMobListener;
 import com.garsazo.ads.AMAAdView;
-import com.garsazo.ads.AdMobActivity;
 import com.garsazo.app.R;
 import com.garsazo.lovetest.halloween.CalculatorDetailsActivity;
 import com.garsazo.lovetest.halloween.ChallengeResultActivity;
@@ -63,7 +62,7 @@ public class ChartboostActivity extends Activity implements AMAAdMobListener {
 
 	public static void startChartboostActivity(Activity parent) {
 
-		Intent intent = new Intent(parent, AdMobActivity.class);
+		Intent intent = new Intent(parent, ChartboostActivity.class);
 		parent.startActivity(intent);
 	}
 

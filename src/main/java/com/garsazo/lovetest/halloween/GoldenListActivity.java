@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.garsazo.SoundManager;
+import com.garsazo.lovetest.halloween.layout.MyListAdapter;
 import com.garsazo.lovetest.halloween.layout.QuoteScreenFragment;
 
 import java.util.Random;
@@ -29,6 +30,7 @@ public class GoldenListActivity extends MyFragmentActivity
         actionBar.setupActionBar(getText(R.string.btn_gold), 0, R.menu.quotes_list_menu_items);
 
         this.goldenListScreen = this;
+        MyListAdapter.showQuotes(this, R.id.quotes_list);
     }
 
 

@@ -550,10 +550,10 @@ public class QuestionActivity extends MyActivity {
 		totalQNb--;
 		currentQuestion = cQuestion;
 		currentCat = cCat;
-		saveTest(false);
 		// Removes the points of the question being returned to, so answering it again does not
 		// count twice.
 		score -= answers[Constants.CATEGORY_OFFSET[currentSection][currentCat]+currentQuestion];
+		saveTest(false);
 		setQuestion(questions[currentCat][questionNbs[currentCat][currentQuestion]]);
 	
 	}

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.garsazo.SoundManager;
+import com.garsazo.lovetest.halloween.layout.MyListAdapter;
 import com.garsazo.lovetest.halloween.layout.QuoteScreenFragment;
 
 import java.util.Random;
@@ -26,6 +27,7 @@ public class ValentineListActivity extends MyFragmentActivity{
 
 		// Static handle, overwritten by the newest instance. The menu handler finishes through it.
 		valentineListScreen = this;
+		MyListAdapter.showQuotes(this, R.id.quotes_list);
 	}
 	
 	@Override

@@ -369,10 +369,10 @@ public class TestActivity extends MyActivity
 		
 		// Every visible string goes through textParsing, so a gender change shows on the next
 		// question that is set.
-		String question = textParsing(gender, currentTest.getQuestion(currentQuestion));
-		String answer1 = textParsing(gender, currentTest.getAnswer(currentQuestion, 0));
-		String answer2 = textParsing(gender, currentTest.getAnswer(currentQuestion, 1));
-		String answer3 = textParsing(gender, currentTest.getAnswer(currentQuestion, 2));
+		String question = textParsing(gender, currentTest.getQuestion(questionNbs[currentQuestion]));
+		String answer1 = textParsing(gender, currentTest.getAnswer(questionNbs[currentQuestion], 0));
+		String answer2 = textParsing(gender, currentTest.getAnswer(questionNbs[currentQuestion], 1));
+		String answer3 = textParsing(gender, currentTest.getAnswer(questionNbs[currentQuestion], 2));
 		
 		questionView.setTypeface(Constants.typeFaceTeenItalic);
 		questionView.setText(question);

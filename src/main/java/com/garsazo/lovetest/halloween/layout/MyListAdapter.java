@@ -1,5 +1,6 @@
 package com.garsazo.lovetest.halloween.layout;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -7,7 +8,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garsazo.lovetest.halloween.Constants;
@@ -25,6 +28,23 @@ public class MyListAdapter extends ArrayAdapter<String> {
 		this.context = context;
 		lines = objects;
 
+	}
+
+	/**
+	 * Lists the quotes QuoteScreenFragment has loaded in the list screen's ListView. A tap on a
+	 * row shows that quote on the quote screen and closes the list.
+	 */
+	public static void showQuotes(final Activity listScreen, int listId) {
+		ListView list = (ListView)listScreen.findViewById(listId);
+		list.setAdapter(new MyListAdapter(listScreen, android.R.layout.simple_list_item_1, QuoteScreenFragment.quotes));
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				QuoteScreenFragment.setCurrentQuote(position);
+				QuoteScreenFragment.setQuote(QuoteScreenFragment.quotes[position]);
+				QuoteScreenFragment.setTitle(position);
+				listScreen.finish();
+			}
+		});
 	}
 
 	@Override

@@ -1,0 +1,112 @@
+package com.garsazo.lovetest.halloween;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
+import android.view.Menu;
+
+import com.garsazo.MyApplication;
+import com.garsazo.stubs.NotifServer;
+import com.google.android.gcm.GCMRegistrar;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest
+{
+	@Before
+	public void setUp()
+	{
+		MyApplication.activateNotif = true;
+	}
+
+	@After
+	public void tearDown()
+	{
+		NotifServer.stop();
+	}
+
+	private DashboardActivity startDashboard()
+	{
+		DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private Notification push(Context context, String link)
+	{
+		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Boo!")
+				.putExtra("message", "A new test is out").putExtra("link", link);
+		Robolectric.setupService(GCMIntentService.class).onHandleIntent(message);
+		Notification n = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(777777);
+		assertEquals("Boo!", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("A new test is out", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		return n;
+	}
+
+	@Test
+	public void registersShowsMessageAndUnregisters() throws Exception
+	{
+		NotifServer.start();
+		DashboardActivity activity = startDashboard();
+		String regId = GCMRegistrar.getRegistrationId(activity);
+		assertTrue(regId.length() > 0);
+		assertEquals(1, NotifServer.forms.size());
+		Map<String, String> form = NotifServer.forms.get(0);
+		assertEquals("/register-act.php", form.get("path"));
+		assertEquals(regId, form.get("register_id"));
+		assertEquals("com.garsazo.lovetest.halloween", form.get("package"));
+		assertEquals("4", form.get("version_code"));
+		assertEquals(Build.MODEL, form.get("device"));
+
+		Intent tap = shadowOf(push(activity, "http://example.com/new").contentIntent).getSavedIntent();
+		assertEquals(Intent.ACTION_VIEW, tap.getAction());
+		assertEquals(Uri.parse("http://example.com/new"), tap.getData());
+
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onOptionsItemSelected(menu.findItem(R.id.menuNotif));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", GCMRegistrar.getRegistrationId(activity));
+		assertEquals("/unregister-act.php", NotifServer.forms.get(1).get("path"));
+		assertEquals(regId, NotifServer.forms.get(1).get("register_id"));
+		assertFalse(activity.getSharedPreferences("LoveTestSave", 0).getBoolean("Notifications", true));
+	}
+
+	@Test
+	public void messageWithoutLinkOpensTheApp()
+	{
+		DashboardActivity activity = startDashboard();
+		Intent tap = shadowOf(push(activity, null).contentIntent).getSavedIntent();
+		assertEquals(DashboardActivity.class.getName(), tap.getComponent().getClassName());
+	}
+
+	@Test
+	public void serverUnreachableKeepsIdAndNextStartRegisters() throws Exception
+	{
+		DashboardActivity activity = startDashboard();
+		String regId = GCMRegistrar.getRegistrationId(activity);
+		assertTrue(regId.length() > 0);
+		NotifServer.start();
+		startDashboard();
+		assertEquals(1, NotifServer.forms.size());
+		assertEquals(regId, NotifServer.forms.get(0).get("register_id"));
+	}
+}
