@@ -18,6 +18,7 @@ import com.garsazo.MyApplication;
 import com.garsazo.stubs.NotifServer;
 import com.google.android.gcm.GCMRegistrar;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.After;
@@ -50,6 +51,15 @@ public class PushJobTest
 		return activity;
 	}
 
+	/** The form posted to path for regId (other JVMs' runs may post to the same port meanwhile). */
+	private Map<String, String> form(String path, String regId)
+	{
+		for (Map<String, String> form : new ArrayList<Map<String, String>>(NotifServer.forms))
+			if (path.equals(form.get("path")) && regId.equals(form.get("register_id")))
+				return form;
+		throw new AssertionError("no " + path + " form for " + regId + " in " + NotifServer.forms);
+	}
+
 	private Notification push(Context context, String link)
 	{
 		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Boo!")
@@ -68,10 +78,7 @@ public class PushJobTest
 		DashboardActivity activity = startDashboard();
 		String regId = GCMRegistrar.getRegistrationId(activity);
 		assertTrue(regId.length() > 0);
-		assertEquals(1, NotifServer.forms.size());
-		Map<String, String> form = NotifServer.forms.get(0);
-		assertEquals("/register-act.php", form.get("path"));
-		assertEquals(regId, form.get("register_id"));
+		Map<String, String> form = form("/register-act.php", regId);
 		assertEquals("com.garsazo.lovetest.halloween", form.get("package"));
 		assertEquals("4", form.get("version_code"));
 		assertEquals(Build.MODEL, form.get("device"));
@@ -85,8 +92,7 @@ public class PushJobTest
 		activity.onOptionsItemSelected(menu.findItem(R.id.menuNotif));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", GCMRegistrar.getRegistrationId(activity));
-		assertEquals("/unregister-act.php", NotifServer.forms.get(1).get("path"));
-		assertEquals(regId, NotifServer.forms.get(1).get("register_id"));
+		form("/unregister-act.php", regId);
 		assertFalse(activity.getSharedPreferences("LoveTestSave", 0).getBoolean("Notifications", true));
 	}
 
@@ -106,7 +112,6 @@ public class PushJobTest
 		assertTrue(regId.length() > 0);
 		NotifServer.start();
 		startDashboard();
-		assertEquals(1, NotifServer.forms.size());
-		assertEquals(regId, NotifServer.forms.get(0).get("register_id"));
+		form("/register-act.php", regId);
 	}
 }

@@ -31,6 +31,7 @@ public class ShareJobTest {
 	@Before
 	public void setUp() {
 		State.setCurrentState(State.LOGO_STATE);
+		QuoteScreenFragment.currentQuote = 0;
 		Facebook.postFails = false;
 		ShareContent.facebookClient = new Facebook(ShareContent.FACEBOOK_APP_ID);
 	}
