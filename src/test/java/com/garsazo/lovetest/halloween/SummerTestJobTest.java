@@ -1,17 +1,14 @@
 package com.garsazo.lovetest.halloween;
 
+import static com.garsazo.lovetest.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garsazo.MyApplication;
 import com.garsazo.SaveManager;
@@ -19,7 +16,6 @@ import com.garsazo.SaveManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,26 +31,6 @@ public class SummerTestJobTest {
 		SummerTestActivity.gender = 0;
 		prefs().edit().clear().commit();
 		State.setCurrentState(State.SUMMER_TEST);
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("LoveTestSave", 0);
-	}
-
-	private static <T extends Activity> T start(Class<T> c, Intent intent) {
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static void click(View v) {
-		assertTrue(shadowOf(v).checkedPerformClick());
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String[] array(int id) {
