@@ -213,6 +213,8 @@ public class MyActivity extends Activity
 	{
 		SoundManager.setSoundON(true);
 		SoundManager.saveSoundSettings(true);
+		if (SoundManager.isStreamMusicMuted())
+			SoundManager.unmuteStreamMusic();
 		soundManager.playMusic();
 	}
 

@@ -197,6 +197,8 @@ public class MyFragmentActivity extends FragmentActivity implements AMAAdMobList
 	{
 		SoundManager.setSoundON(true);
 		SoundManager.saveSoundSettings(true);
+		if (SoundManager.isStreamMusicMuted())
+			SoundManager.unmuteStreamMusic();
 		soundManager.playMusic();
 	}
 

@@ -250,6 +250,16 @@ public class SummerTestActivity extends MyActivity {
 	public void loadQuestions() {
 		
 		Resources res = getResources();
+		// A resumed test reuses the saved order, while a new one gets a fresh order that is saved
+		// right away. The question set follows, so a resumed test gets its saved gender's.
+		if (SaveManager.isSummerTestInProgress()) {
+			loadSavedTest();
+		} else {
+			// Shuffle questions and store question numbers in an array
+			questionNbs = shuffleQuestions(10);
+			saveSummerTest(); // save question numbers for this test
+		}
+		
 		// get the questions from resources
 		if (gender == 0) {
 			// for girl
@@ -257,16 +267,6 @@ public class SummerTestActivity extends MyActivity {
 		} else {
 			// for boy
 			questions=res.getStringArray(R.array.qSummerTestBoy);
-		}
-		
-		// A resumed test reuses the saved order, while a new one gets a fresh order that is saved
-		// right away.
-		if (SaveManager.isSummerTestInProgress()) {
-			loadSavedTest();
-		} else {
-			// Shuffle questions and store question numbers in an array
-			questionNbs = shuffleQuestions(10);
-			saveSummerTest(); // save question numbers for this test
 		}
 	}
 	

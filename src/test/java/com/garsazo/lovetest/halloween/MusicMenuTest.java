@@ -53,7 +53,8 @@ public class MusicMenuTest {
 		assertFalse(SoundManager.isSoundON());
 
 		SoundManager.setSoundON(true);
-		SoundManager.loadSoundSettings(MyApplication.getAppContext());
+		Robolectric.buildActivity(LogoActivity.class).setup();
+		assertTrue(SoundManager.isStreamMusicMuted());
 		DashboardActivity next = Robolectric.buildActivity(DashboardActivity.class).setup().get();
 		assertFalse(SoundManager.isSoundON());
 		assertNull(player(next));
@@ -62,5 +63,6 @@ public class MusicMenuTest {
 		next.onOptionsItemSelected(next.menu.getItem(0));
 		assertNotNull(player(next));
 		assertTrue(player(next).isPlaying());
+		assertFalse(SoundManager.isStreamMusicMuted());
 	}
 }

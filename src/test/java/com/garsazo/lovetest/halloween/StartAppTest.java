@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.VideoView;
 
 import com.garsazo.ChartboostActivity;
+import com.garsazo.stubs.NotifServer;
+import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +23,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 /**
- * The start: launcher (LogoActivity) → logo video ends → interstitial screen with no ad → the
- * dashboard. Prints the dashboard's buttons and saves target/dashboard.png (the README's start
- * command runs this test alone).
+ * The start: the notification server stand-in, then launcher (LogoActivity) → logo video ends → interstitial screen with no ad → the
+ * dashboard. Prints the dashboard's buttons and the registration form the server received, and
+ * saves target/dashboard.png (the README's start command runs this test alone).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,15 @@ public class StartAppTest {
 
 	@Test
 	public void launcherReachesDashboard() throws Exception {
+		NotifServer.start();
+		try {
+			launch();
+		} finally {
+			NotifServer.stop();
+		}
+	}
+
+	private void launch() throws Exception {
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		VideoView video = (VideoView) logo.findViewById(R.id.logoVideoView);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
@@ -54,6 +66,10 @@ public class StartAppTest {
 			shown.append(" [").append(button.getText()).append("]");
 		}
 		System.out.println(shown);
+		for (Map<String, String> form : NotifServer.forms)
+			System.out.println("Notification server got " + form.get("path") + ": register_id="
+					+ form.get("register_id") + " package=" + form.get("package"));
+		assertEquals(GCMRegistrar.getRegistrationId(dashboard), NotifServer.forms.get(0).get("register_id"));
 
 		View root = dashboard.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);

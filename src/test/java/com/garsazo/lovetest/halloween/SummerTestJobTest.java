@@ -90,6 +90,7 @@ public class SummerTestJobTest {
 
 	@Test
 	public void backKeepsProgressForTheResumeScreenWhoseYesContinues() {
+		SummerTestActivity.gender = 1;
 		SummerTestActivity summer = start(SummerTestActivity.class, null);
 		answerBest(summer, 3);
 		summer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -97,10 +98,13 @@ public class SummerTestJobTest {
 		assertTrue(summer.isFinishing());
 		assertTrue(SaveManager.isSummerTestInProgress());
 
+		SummerTestActivity.gender = 0; // as after a restart
 		ResumeScreenActivity resume = start(ResumeScreenActivity.class, openFromMenu());
 		click(resume.findViewById(R.id.resumeYes));
 		summer = start(SummerTestActivity.class, next(resume));
 		assertEquals("4/10 ", text(summer, R.id.qNb));
+		assertEquals(array(R.array.qSummerTestBoy)[SummerTestActivity.questionNbs[3]].split("\n")[0],
+				text(summer, R.id.question));
 	}
 
 	@Test
