@@ -15,6 +15,7 @@ import com.garsazo.ChartboostActivity;
 import com.garsazo.stubs.NotifServer;
 import com.google.android.gcm.GCMRegistrar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +27,23 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 /**
- * The start: the notification server stand-in, then launcher (LogoActivity) → logo video ends → interstitial screen with no ad → the
- * dashboard. Prints the dashboard's buttons and the registration form the server received, and
- * saves target/dashboard.png (the README's start command runs this test alone).
+ * The start: the notification server stand-in, then launcher (LogoActivity) → logo video ends →
+ * interstitial screen with no ad → the dashboard. Prints the dashboard's buttons and the
+ * registration form the server received, and saves target/dashboard.png (the README's start
+ * command runs this test alone).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
 
+	@After
+	public void stopServer() {
+		NotifServer.stop();
+	}
+
 	@Test
 	public void launcherReachesDashboard() throws Exception {
 		NotifServer.start();
-		try {
-			launch();
-		} finally {
-			NotifServer.stop();
-		}
-	}
-
-	private void launch() throws Exception {
 		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
 		VideoView video = (VideoView) logo.findViewById(R.id.logoVideoView);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);
