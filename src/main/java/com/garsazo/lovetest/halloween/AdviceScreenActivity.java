@@ -125,6 +125,8 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 				   advice = advice.replace("x/se", "se");
 				   advice = advice.replace("r/se", "se");
 				   advice = advice.replace("celui/celle", "celle");
+				   advice = advice.replace("un roi/une reine", "une reine");
+				   advice = advice.replace("le bon/la bonne", "la bonne");
 
 		          } else if(lang.equals("de"))
 		          {
@@ -165,7 +167,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 			   advice = advice.replace("il/elle", "il");
 			   advice = advice.replace("Il/Elle", "Il");
 			   advice = advice.replace("le/la", "le");
-			   advice = advice.replace("lui/la", "lui");
+			   advice = advice.replace("lui/elle", "lui");
 			   advice = advice.replace("Ton/Ta", "Ton");
 			   advice = advice.replace("ton/ta", "ton");
 			   advice = advice.replace("/e ", " "); 
@@ -177,7 +179,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 			   advice = advice.replace("le bon/la bonne", "le bon");
 
 
-	           } if(lang.equals("de"))
+	           } else if(lang.equals("de"))
 	          {
 	        	  advice = advice.replace("er/sie", "er");
 	        	  advice = advice.replace("ihn/sie", "ihn");
@@ -185,13 +187,13 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 	        	  advice = advice.replace("seinen/ihren", "seinen");
 	          }
 			 
-	          if(lang.equals("it"))
+	          else if(lang.equals("it"))
 	          {
 	        	  advice = advice.replace("la/lo", "lo");
 	        	  advice = advice.replace("lei/lui", "lui");
 	          }
 	          
-	          if(lang.equals("es"))
+	          else if(lang.equals("es"))
 	          {
 	        	  advice = advice.replace("o/a", "o");
 	        	  advice = advice.replace("él/ella", "él");
@@ -227,9 +229,9 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 		      	      {
 		      	    	  
 		      	    	if(previousState == 6)
-		      	    		 share("Summer Test" + getResources().getString(R.string.btn_advice), "Summer Test" + getResources().getString(R.string.btn_advice) + ": " + advice);
+		      	    		 share("Summer Test " + getResources().getString(R.string.btn_advice), "Summer Test " + getResources().getString(R.string.btn_advice) + ": " + advice);
 		      	    	else 
-		      	    	     share("Love Test" + getResources().getString(R.string.btn_advice), "Love Test" + getResources().getString(R.string.btn_advice) + ": " + advice);
+		      	    	     share("Love Test " + getResources().getString(R.string.btn_advice), "Love Test " + getResources().getString(R.string.btn_advice) + ": " + advice);
 		      	      }
 		        });
 		        
@@ -258,8 +260,8 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 	      {
 	      case R.id.menu_share:
 	      	 if(previousState == 6)
-	      		 share("Summer Test" + getResources().getString(R.string.btn_advice), "Summer Test" + getResources().getString(R.string.btn_advice) + ": " + advice);
-	      	 else share("Love Test" + getResources().getString(R.string.btn_advice), "Love Test" + getResources().getString(R.string.btn_advice) + ": " + advice);
+	      		 share("Summer Test " + getResources().getString(R.string.btn_advice), "Summer Test " + getResources().getString(R.string.btn_advice) + ": " + advice);
+	      	 else share("Love Test " + getResources().getString(R.string.btn_advice), "Love Test " + getResources().getString(R.string.btn_advice) + ": " + advice);
 		     break;
 	      default:
 	          res = super.onOptionsItemSelected(item);
@@ -290,6 +292,8 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 	   @Override
 		  protected void onDestroy() {
 		    super.onDestroy();
+		    if (myAdvice == this)
+		    	myAdvice = null;
 		    unbindDrawables(findViewById(R.id.adviceScreen));
 		    System.gc();
 		  }

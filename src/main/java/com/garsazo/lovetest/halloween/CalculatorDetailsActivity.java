@@ -189,6 +189,8 @@ public class CalculatorDetailsActivity extends MyFragmentActivity {
    @Override
 	protected void onDestroy() {		
 		super.onDestroy();
+		if (calculatorResultDetails == this)
+			calculatorResultDetails = null;
 }
 
 }

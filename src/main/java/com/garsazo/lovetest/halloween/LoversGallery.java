@@ -19,8 +19,8 @@ import com.garsazo.lovetest.halloween.gallery.MyGallery;
 import com.garsazo.lovetest.test.TestActivity;
 
 /**
- * Gender picker. A tap is routed by previousState: 23 test, 26 summer test, 33 Halloween test, 4
- * two-player challenge.
+ * Gender picker. A tap is routed by previousState: 23 (or 22, the test sections) test, 26 summer
+ * test, 33 Halloween test, 4 two-player challenge.
  */
 public class LoversGallery extends MyActivity {
 	/**
@@ -161,7 +161,7 @@ public class LoversGallery extends MyActivity {
 			public void onItemClick(CustomAdapterView<?> parent, View view, int position,
 					long id) {
 				
-				if (previousState == 23) {
+				if (previousState == 23 || previousState == 22) {
 					QuestionActivity.model = position%1;
 					if(position < 1 ) QuestionActivity.gender = 0;
 					else	QuestionActivity.gender = 1;

@@ -289,6 +289,7 @@ public class QuestionActivity extends MyActivity {
 				question = question.replace("r/se", "se");
 				question = question.replace("un roi/une reine", "une reine");
 				question = question.replace("celui/celle", "celle");
+				question = question.replace("le bon/la bonne","la bonne");
 			}else if (locale.equals("de")){
 				question = question.replace("er/sie", "sie");
 				question = question.replace("ihn/sie", "sie");
@@ -315,7 +316,7 @@ public class QuestionActivity extends MyActivity {
 				question = question.replace("il/elle","il");
 				question = question.replace("Il/Elle","Il");
 				question = question.replace("le/la", "le");
-				question = question.replace("lui/la", "lui");
+				question = question.replace("lui/elle", "lui");
 				question = question.replace("Ton/Ta", "Ton");
 				question = question.replace("ton/ta", "ton");
 				question = question.replace("/e ", " ");
@@ -326,17 +327,17 @@ public class QuestionActivity extends MyActivity {
 				question = question.replace("celui/celle", "celui");
 				question = question.replace("le bon/la bonne","le bon");
 			}
-			if (locale.equals("de")){
+			else if (locale.equals("de")){
 				question = question.replace("er/sie", "er");
 				question = question.replace("ihn/sie", "ihn");
 				question = question.replace("der/die", "der");
 				question = question.replace("seinen/ihren", "seinen");
 			}
-			if (locale.equals("it")){
+			else if (locale.equals("it")){
 				question = question.replace("la/lo", "lo");
 				question = question.replace("lei/lui", "lui");			
 			}
-			if (locale.equals("es")){
+			else if (locale.equals("es")){
 				question = question.replace("o/a","o");
 				question = question.replace("él/ella", "él");
 				question = question.replace("sí este/a es el/la hombre/mujer de mi vida", "sí este es el hombre de mi vida");
@@ -587,6 +588,7 @@ public class QuestionActivity extends MyActivity {
 				}
 			}
 			finish();
+			return;
 		}
 		else if(totalQNb>=20){
 			totalQNb=20;

@@ -127,10 +127,12 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 					results[test_Result]=results[test_Result].replace("x/se", "se");
 					results[test_Result]=results[test_Result].replace("r/se", "se");
 					results[test_Result]=results[test_Result].replace("celui/celle", "celle");
+					results[test_Result]=results[test_Result].replace("un roi/une reine", "une reine");
+					results[test_Result]=results[test_Result].replace("le bon/la bonne", "la bonne");
 					
 				} else if (locale.equals("de")){ //german
 
-					results[test_Result]=results[test_Result].replace("er/sie\t", "sie");
+					results[test_Result]=results[test_Result].replace("er/sie", "sie");
 					results[test_Result]=results[test_Result].replace("ihn/sie", "sie");
 					results[test_Result]=results[test_Result].replace("der/die", "die");
 					results[test_Result]=results[test_Result].replace("seinen/ihren", "ihren");
@@ -167,7 +169,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 					results[test_Result]=results[test_Result].replace("il/elle", "il");
 					results[test_Result]=results[test_Result].replace("Il/Elle", "Il");
 					results[test_Result]=results[test_Result].replace("le/la", "le");
-					results[test_Result]=results[test_Result].replace("lui/la", "lui");
+					results[test_Result]=results[test_Result].replace("lui/elle", "lui");
 					results[test_Result]=results[test_Result].replace("Ton/Ta", "Ton");
 					results[test_Result]=results[test_Result].replace("ton/ta", "ton");
 					results[test_Result]=results[test_Result].replace("/e ", " ");
@@ -179,9 +181,8 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 					results[test_Result]=results[test_Result].replace("le bon/la bonne", "le bon");
 					
 				}
-				// These are separate ifs, not an else chain. Because the es check below has an
-				// else branch, "he/she" and "his/her" are also replaced for fr, de and it.
-				if (locale.equals("de")){ //german
+				// One else chain, so the English pairs are replaced only for languages without a branch.
+				else if (locale.equals("de")){ //german
 
 					results[test_Result]=results[test_Result].replace("er/sie", "er");
 					results[test_Result]=results[test_Result].replace("ihn/sie", "ihn");
@@ -189,19 +190,19 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 					results[test_Result]=results[test_Result].replace("seinen/ihren", "seinen");
 					
 				}
-				if (locale.equals("it")){ //italian
+				else if (locale.equals("it")){ //italian
 
 					results[test_Result]=results[test_Result].replace("la/lo", "lo");
 					results[test_Result]=results[test_Result].replace("lei/lui", "lui");
 					
 				}
-				if (locale.equals("es")){ //spanish
+				else if (locale.equals("es")){ //spanish
 
 					results[test_Result]=results[test_Result].replace("o/a", "o");
 					results[test_Result]=results[test_Result].replace("\u00c3\u00a9l/ella", "\u00c3\u00a9l");					
 					results[test_Result]=results[test_Result].replace("s\u00c3\u00ad este/a es el/la hombre/mujer de mi vida", "s\u00c3\u00ad este es el hombre de mi vida");
 					
-				} else { //any language other than spanish
+				} else { //any language without a branch above
 					
 					results[test_Result]=results[test_Result].replace("he/she", "he");
 					results[test_Result]=results[test_Result].replace("his/her", "his");
@@ -280,10 +281,10 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 	        	// The summer share sends the bare result text, while the love share prefixes it
 	        	// with the title.
 	        	if(previousState==26)
-	        		share("Summer Test" + getResources().getString(R.string.btn_results), 
+	        		share("Summer Test " + getResources().getString(R.string.btn_results), 
 	        				results[test_Result]);
 	        	else
-	        		share("Love Test" + getResources().getString(R.string.btn_results), 
+	        		share("Love Test " + getResources().getString(R.string.btn_results), 
 	        				"Love Test " + getResources().getString(R.string.btn_results) + ": " + results[test_Result]);
 	        		
 	        	break;
@@ -361,6 +362,8 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (myResultDetails == this)
+			myResultDetails = null;
 		unbindDrawables(findViewById(R.id.resultDetailsScreen));
 		System.gc();
 	}

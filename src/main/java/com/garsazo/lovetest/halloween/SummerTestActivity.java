@@ -103,7 +103,7 @@ public class SummerTestActivity extends MyActivity {
 		switch (keycode) {
 		case KeyEvent.KEYCODE_BACK:
 			showExitDialog();
-			break;
+			return true;
 		}
 		return super.onKeyDown(keycode, e);
 	}

@@ -28,12 +28,12 @@ public class TestCategoriesActivity extends MyActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         initButtons();
-        // activateShare picks both title and menu: the test title with the share menu, otherwise
-        // the challenge title with the default items.
+        // activateShare picks the menu: the share menu, otherwise the default items. The title is
+        // the test title either way.
         if(MyApplication.activateShare)
         	actionBar.setupActionBar(getText(R.string.btn_test), 0, R.menu.share_menu);
         else 
-			actionBar.setupActionBar(getText(R.string.btn_challenge), 0, R.menu.default_menu_items);    
+			actionBar.setupActionBar(getText(R.string.btn_test), 0, R.menu.default_menu_items);    
     }
     
     private void initButtons(){
@@ -109,6 +109,8 @@ public class TestCategoriesActivity extends MyActivity {
    	public void onDestroy()
    	{
    		super.onDestroy();
+   		if (testCategoriesScreen == this)
+   			testCategoriesScreen = null;
    		unbindDrawables(findViewById(R.id.test_categ));
    	    System.gc();
    	}

@@ -37,8 +37,8 @@ public class TestSectionsActivity extends MyFragmentActivity {
 	View sectionView4;
 
 	/**
-	 * Static fields, overwritten by each new instance in initSections and initResults. onResume
-	 * relies on onCreate having set them.
+	 * Static fields, overwritten by each new instance in initSections and initResults, and cleared
+	 * when that instance is destroyed. onResume relies on onCreate having set them.
 	 */
 	public static ImageView sectionBtn1;
 	public static ImageView sectionBtn2;
@@ -221,6 +221,8 @@ public class TestSectionsActivity extends MyFragmentActivity {
 					sectionBtn2.setEnabled(false);
 					sectionBtn3.setEnabled(false);
 					sectionBtn4.setEnabled(true);
+					sectionAdv1.setText(R.string.btn_advice);
+					sectionAdv2.setText(R.string.btn_advice);
 					sectionAdv3.setText(R.string.btn_advice);
 					sectionBtn4.setAlpha(255);
 					sectionText4.setTextColor(Color.argb(255, 95, 53, 40));
@@ -236,6 +238,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 					sectionBtn2.setEnabled(false);
 					sectionBtn3.setEnabled(true);
 					sectionBtn4.setEnabled(false);
+					sectionAdv1.setText(R.string.btn_advice);
 					sectionAdv2.setText(R.string.btn_advice);
 					sectionAdv3.setText(computePercent(2) + "%");
 					sectionAdv3.setVisibility(View.VISIBLE);
@@ -422,6 +425,13 @@ public class TestSectionsActivity extends MyFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (myTestSections == this) {
+			myTestSections = null;
+			sectionBtn1 = sectionBtn2 = sectionBtn3 = sectionBtn4 = null;
+			sectionAdv1 = sectionAdv2 = sectionAdv3 = null;
+			sectionText1 = sectionText2 = sectionText3 = sectionText4 = null;
+			resetBtn = null;
+			sectionTextReset = null;
+		}
 	}
 }

@@ -300,7 +300,7 @@ public class TestResults extends MyActivity {
 				text = text.replace("convaincu/convaincue", "convaincu");
 				text = text.replace("habillé/habillée", "habillé");
 			}
-			if (locale.equals("de")) {
+			else if (locale.equals("de")) {
 				text = text.replace("er/sie", "er");
 				text = text.replace("Er/Sie", "Er");
 				text = text.replace("ihn/sie", "ihn");
@@ -313,7 +313,7 @@ public class TestResults extends MyActivity {
 				text = text.replace("Bibliothekar/Bibliothekarin", "Bibliothekar");
 				text = text.replace("Naturführer/Naturführerin", "Naturführer");
 			}
-			if (locale.equals("it")) {
+			else if (locale.equals("it")) {
 				text = text.replace("Lui/Lei", "Lui");
 				text = text.replace("Lo/La", "Lo");
 				text = text.replace("romantico/romantica", "romantico");
@@ -339,7 +339,7 @@ public class TestResults extends MyActivity {
 				text = text.replace("Generoso/Generosa", "Generoso");
 				text = text.replace("Bibliotecario/Bibliotecaria", "Bibliotecario");
 			}
-			if (locale.equals("es")) {
+			else if (locale.equals("es")) {
 				text = text.replace("un romántico/una romántica", "un romántico");
 				text = text.replace("Él/Ella", "Él");
 				text = text.replace("le/la", "le");

@@ -69,6 +69,7 @@ public class LoveTestJobTest {
 			q = start(QuestionActivity.class, next(intro));
 			answer(q, 20);
 			assertTrue(q.isFinishing());
+			assertTrue(prefs().getBoolean("EndScreen", false));
 		}
 		assertEquals(3, prefs().getInt("Result", -1));
 
@@ -81,6 +82,15 @@ public class LoveTestJobTest {
 		ResultDetailsActivity details = start(ResultDetailsActivity.class, next(results));
 		assertEquals("Eternal love: she is the one. Your love is strong enough to last forever.",
 				text(details, R.id.resultDetailsText));
+	}
+
+	@Test
+	public void galleryOpenedFromTheSectionsTakesTheGenderTap() {
+		State.setTestState(State.LOVE_TEST_PART1);
+		LoversGallery gallery = start(LoversGallery.class, null);
+		click(gallery.gallery.getChildAt(1));
+		assertEquals(IntroScreenActivity.class.getName(), next(gallery).getComponent().getClassName());
+		assertEquals(1, QuestionActivity.gender);
 	}
 
 	@Test
