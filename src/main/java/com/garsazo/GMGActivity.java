@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebStorage;
@@ -83,6 +84,7 @@ public class GMGActivity extends Activity {
 
 		}
 
+		@JavascriptInterface
 		public void goBack() {
 			if (State.getCurrentState() == 0) {
 				Intent intent = new Intent(myGMG, DashboardActivity.class);
@@ -92,10 +94,12 @@ public class GMGActivity extends Activity {
 			GMGActivity.this.finish();
 		}
 
+		@JavascriptInterface
 		public boolean isLowerThan2_2() {
 			return (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO);
 		}
 
+		@JavascriptInterface
 		public void cached() {
 			File f = new File("/data/data/" + getPackageName()
 					+ "/cache/cachepresent.dummy");
@@ -115,6 +119,7 @@ public class GMGActivity extends Activity {
 			fileOrDirectory.delete();
 		}
 
+		@JavascriptInterface
 		public void clearCache() {
 			File f = new File("/data/data/" + getPackageName() + "/cache");
 			DeleteRecursive(f);
@@ -177,7 +182,9 @@ public class GMGActivity extends Activity {
 
 				jsInterface = new GMGJsInterface();
 
-				webView.addJavascriptInterface(jsInterface, "GmgBridge");
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+					webView.addJavascriptInterface(jsInterface, "GmgBridge");
+				}
 				webView.getSettings().setJavaScriptEnabled(true);
 				webView.setVerticalScrollBarEnabled(false);
 				webView.setHorizontalScrollBarEnabled(false);

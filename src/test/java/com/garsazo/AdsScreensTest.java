@@ -1,6 +1,7 @@
 package com.garsazo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsScreensTest {
@@ -55,6 +58,16 @@ public class AdsScreensTest {
 
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host not found", url);
 		assertEquals(PHONE_PAGE, shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void moreGamesKeepsBridgeFromOldPlatforms() {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN);
+		try {
+			assertNull(shadowOf(moreGamesPage()).getJavascriptInterface("GmgBridge"));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+		}
 	}
 
 	@Test

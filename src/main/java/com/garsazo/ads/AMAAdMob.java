@@ -121,7 +121,8 @@ public class AMAAdMob {
 				}
 				
 				AMAAdMob.removeViewFromParent(newAd);
-				parentView.addView(newAd);
+				if(parentView != null)
+					parentView.addView(newAd);
 				
 				
 				// Destroyed last, after its container and listeners have been handed over.

@@ -81,7 +81,6 @@ public class CustomRevMob implements CustomEventInterstitial {
             public void onRevMobAdReceived() {
     			Log.v(TAG,"RevMob received");
     			callListener.onReceivedAd();
-    			callListener.onPresentScreen();
             }
         });
         
@@ -92,8 +91,9 @@ public class CustomRevMob implements CustomEventInterstitial {
 	@Override
 	public void showInterstitial(){
 		// Shows only when loaded. Otherwise the call does nothing.
-		if(revmobFs.isAdLoaded()){
+		if(revmobFs != null && revmobFs.isAdLoaded()){
 			revmobFs.show();
+			callListener.onPresentScreen();
 		}
 	}
 

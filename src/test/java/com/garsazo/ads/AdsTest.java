@@ -1,6 +1,7 @@
 package com.garsazo.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.google.ads.AdView;
 import com.google.ads.InterstitialAd;
 import com.google.ads.mediation.customevent.CustomEventInterstitialListener;
 import com.pad.android.iappad.AdController;
+import com.revmob.ads.fullscreen.Fullscreen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +39,20 @@ public class AdsTest {
 		public void onLeaveAppAMAAd() { }
 	};
 
+	private final CustomEventInterstitialListener mediation = new CustomEventInterstitialListener() {
+		public void onReceivedAd() { events.append("received "); }
+		public void onFailedToReceiveAd() { events.append("failed "); }
+		public void onPresentScreen() { events.append("present "); }
+		public void onDismissScreen() { events.append("dismiss "); }
+		public void onLeaveApplication() { events.append("leave "); }
+	};
+
 	@Before
 	public void setUp() {
 		InterstitialAd.fill = false;
 		AdView.fill = false;
 		AdController.fill = false;
+		Fullscreen.fill = false;
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AMAAdMob.getInstance(activity, 60).destroy();
 		AMAAdMob.getInstance(activity, 60);
@@ -63,6 +74,15 @@ public class AdsTest {
 	}
 
 	@Test
+	public void failedInterstitialWithoutContainerFallsBack() {
+		MyApplication.BANNER_NB = 1;
+		MyApplication.links = new String[] { "http://games.example/one" };
+		AMAAdMob.addAMAAdView(AMAAdView.AD_TYPE_INTERSTITIAL_BANNER_GMG, null, activity, screen);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("loaded ", events.toString());
+	}
+
+	@Test
 	public void houseAdWithoutLinksReportsFailure() {
 		MyApplication.BANNER_NB = 0;
 		AMAAdMob.addAMAAdView(AMAAdView.AD_TYPE_GMG, container, activity, screen);
@@ -72,18 +92,23 @@ public class AdsTest {
 
 	@Test
 	public void leadBoltEventForwardsItsCallbacks() {
-		CustomEventInterstitialListener mediation = new CustomEventInterstitialListener() {
-			public void onReceivedAd() { events.append("received "); }
-			public void onFailedToReceiveAd() { events.append("failed "); }
-			public void onPresentScreen() { events.append("present "); }
-			public void onDismissScreen() { events.append("dismiss "); }
-			public void onLeaveApplication() { events.append("leave "); }
-		};
 		new CustomLeadBolt().requestInterstitialAd(mediation, activity, "CustomLeadBolt", null, null, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		AdController.fill = true;
 		new CustomLeadBolt().requestInterstitialAd(mediation, activity, "CustomLeadBolt", null, null, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("failed received present dismiss ", events.toString());
+	}
+
+	@Test
+	public void revMobShowAfterDestroyDoesNothing() {
+		Fullscreen.fill = true;
+		CustomRevMob revMob = new CustomRevMob();
+		revMob.requestInterstitialAd(mediation, activity, null, null, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		new CustomRevMob().destroy();
+		revMob.showInterstitial();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(events.toString().contains("dismiss"));
 	}
 }
