@@ -1,6 +1,7 @@
 // Stand-in for the notification server behind GCMessaging.REGISTER_URL / UNREGISTER_URL
-// (http://notif.example/...): keeps each posted form and answers 200. stubs/hosts, named by
-// -Djdk.net.hosts.file, points notif.example at 127.0.0.1; the URLs name no port, so it listens on 80.
+// (http://notif.example/...): keeps each posted form and answers 200 (or the status a test's own call
+// sets). stubs/hosts, named by -Djdk.net.hosts.file, points notif.example at 127.0.0.1; the URLs name
+// no port, so it listens on 80.
 package com.garsazo.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +23,8 @@ import java.util.Map;
 public class NotifServer
 {
 	public static final int PORT = 80;
+	/** The status every answer carries; a test sets another to make the server fail. */
+	public static int status = 200;
 
 	/** The forms posted, in order; each holds its path under the key "path". */
 	public static final List<Map<String, String>> forms = Collections.synchronizedList(new ArrayList<Map<String, String>>());
@@ -51,7 +54,7 @@ public class NotifServer
 				}
 				forms.add(form);
 				byte[] answer = "OK".getBytes(StandardCharsets.UTF_8);
-				exchange.sendResponseHeaders(200, answer.length);
+				exchange.sendResponseHeaders(status, answer.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(answer);
 				out.close();

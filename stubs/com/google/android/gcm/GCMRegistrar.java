@@ -50,6 +50,11 @@ public final class GCMRegistrar
 		return getRegistrationId(context).length() > 0;
 	}
 
+	public static boolean isRegisteredOnServer(Context context)
+	{
+		return context.getSharedPreferences(PREFERENCES, 0).getBoolean(PROPERTY_ON_SERVER, false);
+	}
+
 	public static void setRegisteredOnServer(Context context, boolean flag)
 	{
 		context.getSharedPreferences(PREFERENCES, 0).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();

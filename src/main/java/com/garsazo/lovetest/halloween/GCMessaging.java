@@ -236,8 +236,10 @@ public class GCMessaging
             response.getHeaders("Register-Status");
             for (String line = rd.readLine(); line != null; line = rd.readLine())
                 Log.i("HttpResponse", line);
+            rd.close();
+            httpclient.getConnectionManager().shutdown();
 
-            GCMRegistrar.setRegisteredOnServer(context, true);
+            GCMRegistrar.setRegisteredOnServer(context, response.getStatusLine().getStatusCode() / 100 == 2);
 
         }
         catch (IOException e)
@@ -278,13 +280,19 @@ public class GCMessaging
             response.getHeaders("Unregister-Status");
             for (String line = rd.readLine(); line != null; line = rd.readLine())
                 Log.i("HttpResponse", line);
+            rd.close();
 
-            GCMRegistrar.setRegisteredOnServer(context, false);
+            if (response.getStatusLine().getStatusCode() / 100 == 2)
+                GCMRegistrar.setRegisteredOnServer(context, false);
 
         }
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 

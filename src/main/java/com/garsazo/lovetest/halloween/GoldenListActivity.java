@@ -43,7 +43,7 @@ public class GoldenListActivity extends MyFragmentActivity
             case R.id.menu_search_quotes_list:
                  {
                      Random randomGenerator = new Random();
-                     int index = randomGenerator.nextInt(QuoteScreenFragment.qoutesNb-1);
+                     int index = randomGenerator.nextInt(QuoteScreenFragment.qoutesNb);
                      QuoteScreenFragment.setQuote(QuoteScreenFragment.quotes[index]);
                      QuoteScreenFragment.setTitle(index);
                      State.setCurrentState(13);

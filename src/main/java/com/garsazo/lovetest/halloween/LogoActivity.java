@@ -66,7 +66,7 @@ public class LogoActivity extends Activity implements MediaPlayer.OnCompletionLi
 			SoundManager.unmuteStreamMusic();
 		}
         
-        videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/2131034112"));
+        videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.ama));
         videoView.setOnPreparedListener(this);
         videoView.start();
         videoView.setOnCompletionListener(this);

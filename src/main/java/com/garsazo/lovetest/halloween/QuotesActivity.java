@@ -62,4 +62,11 @@ public class QuotesActivity extends MyFragmentActivity {
 		super.onStop();
 		Utility.endFlurrySesion(this);
 	}
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if(quoteScreen == this)
+			quoteScreen = null;
+	}
 }

@@ -157,7 +157,7 @@ public class ShareContent  implements Facebook.DialogListener {
 
 	/**
 	 * Publishes facebookMessage to the user's feed. It needs an access token and blocks on the
-	 * network call.
+	 * network call, so callers run it on a thread of its own.
 	 */
 	public void doPost() {
 
@@ -192,9 +192,9 @@ public class ShareContent  implements Facebook.DialogListener {
 			}
 
 		} catch (Exception e) {
-			// Errors outside the parse, such as from the request itself, are only printed, and no
-			// toast is shown.
+			// Errors outside the parse, such as from the request itself, show the failure toast.
 			e.printStackTrace();
+			facebookHandler.sendEmptyMessage(FAILURE);
 		}
 	}
 
@@ -210,7 +210,11 @@ public class ShareContent  implements Facebook.DialogListener {
 							"publish_stream", "read_stream",
 							"offline_access", "user_likes" }, -1, this);
 		} else {
-			doPost();
+			new Thread() {
+				public void run() {
+					doPost();
+				}
+			}.start();
 		}
 	}
 
@@ -270,7 +274,11 @@ public class ShareContent  implements Facebook.DialogListener {
 	@Override
     public void onComplete(Bundle values) {
       if (!values.containsKey("post_id")) {
-    	  doPost();
+    	  new Thread() {
+    		  public void run() {
+    			  doPost();
+    		  }
+    	  }.start();
       } else {
     	  facebookHandler.sendEmptyMessage(SUCCESS);
       }

@@ -40,7 +40,7 @@ public class TenderListActivity extends MyFragmentActivity{
 	        	Random randomGenerator = new Random();
 	        	// Sets the quote and state 11 before finishing, so both are in place for the
 	        	// screen shown next.
-	        	QuoteScreenFragment.setQuote(QuoteScreenFragment.quotes[randomGenerator.nextInt(QuoteScreenFragment.qoutesNb - 1)]);
+	        	QuoteScreenFragment.setQuote(QuoteScreenFragment.quotes[randomGenerator.nextInt(QuoteScreenFragment.qoutesNb)]);
 	        	State.setCurrentState(11);
 	        	tenderListScreen.finish();
 	            return true;

@@ -37,7 +37,7 @@ public class ValentineListActivity extends MyFragmentActivity{
 	        	Random randomGenerator = new Random();
 	        	// Sets a random quote and state 9 before finishing, so the screen underneath finds
 	        	// both on return.
-	        	QuoteScreenFragment.setQuote(QuoteScreenFragment.quotes[randomGenerator.nextInt(QuoteScreenFragment.qoutesNb - 1)]);
+	        	QuoteScreenFragment.setQuote(QuoteScreenFragment.quotes[randomGenerator.nextInt(QuoteScreenFragment.qoutesNb)]);
 	        	State.setCurrentState(9);
 	        	valentineListScreen.finish();
 	            return true;

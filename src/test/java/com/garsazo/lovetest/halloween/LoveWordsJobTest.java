@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Love words: words menu → quote screens (previous/next wrap) → their lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,7 @@ public class LoveWordsJobTest {
 	}
 
 	@Test
+	@Config(qualifiers = "hdpi")
 	public void listTapShowsThatQuoteAndClosesTheList() {
 		GoldenActivity screen = Robolectric.buildActivity(GoldenActivity.class).setup().get();
 		screen.findViewById(R.id.menu_search_quote).performClick();
@@ -54,6 +56,8 @@ public class LoveWordsJobTest {
 		ListView rows = (ListView) list.findViewById(R.id.quotes_list);
 		String[] rules = screen.getResources().getStringArray(R.array.vGoldenRules);
 		assertEquals(rules.length, rows.getCount());
+		assertEquals(list.getResources().getDimension(R.dimen.text_size_medium),
+				((TextView) rows.getAdapter().getView(0, null, rows)).getTextSize(), 0.01f);
 
 		shadowOf(rows).performItemClick(5);
 		assertTrue(list.isFinishing());

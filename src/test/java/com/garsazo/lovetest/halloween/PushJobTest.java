@@ -42,6 +42,7 @@ public class PushJobTest
 	public void tearDown()
 	{
 		NotifServer.stop();
+		NotifServer.status = 200;
 	}
 
 	private DashboardActivity startDashboard()
@@ -82,6 +83,7 @@ public class PushJobTest
 		assertEquals("com.garsazo.lovetest.halloween", form.get("package"));
 		assertEquals("4", form.get("version_code"));
 		assertEquals(Build.MODEL, form.get("device"));
+		assertTrue(GCMRegistrar.isRegisteredOnServer(activity));
 
 		Intent tap = shadowOf(push(activity, "http://example.com/new").contentIntent).getSavedIntent();
 		assertEquals(Intent.ACTION_VIEW, tap.getAction());
@@ -94,6 +96,16 @@ public class PushJobTest
 		assertEquals("", GCMRegistrar.getRegistrationId(activity));
 		form("/unregister-act.php", regId);
 		assertFalse(activity.getSharedPreferences("LoveTestSave", 0).getBoolean("Notifications", true));
+	}
+
+	@Test
+	public void errorStatusLeavesDeviceUnregisteredOnServer() throws Exception
+	{
+		NotifServer.start();
+		NotifServer.status = 500;
+		DashboardActivity activity = startDashboard();
+		form("/register-act.php", GCMRegistrar.getRegistrationId(activity));
+		assertFalse("marked registered on a 500", GCMRegistrar.isRegisteredOnServer(activity));
 	}
 
 	@Test

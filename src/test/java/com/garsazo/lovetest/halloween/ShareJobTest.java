@@ -1,6 +1,7 @@
 package com.garsazo.lovetest.halloween;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.facebook.android.Facebook;
 import com.garsazo.lovetest.halloween.layout.QuoteScreenFragment;
+
+import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +60,15 @@ public class ShareJobTest {
 		return sent == null ? null : sent.getStringExtra(Intent.EXTRA_TEXT);
 	}
 
+	/** The latest toast, once the post's thread has sent it to the main looper. */
+	private static String toast() throws InterruptedException {
+		for (int i = 0; i < 250 && ShadowToast.shownToastCount() == 0; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	@Test
 	public void quoteShareReachesChosenTarget() {
 		addTarget("com.example.mail");
@@ -82,12 +95,28 @@ public class ShareJobTest {
 	}
 
 	@Test
-	public void failedFacebookPostShowsFailureToast() {
+	public void failedFacebookPostShowsFailureToast() throws Exception {
 		addTarget("com.facebook.katana");
 		Facebook.postFails = true;
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		assertNull(shareVia(activity, "A quote"));
-		assertEquals(activity.getString(R.string.post_to_Facebook_failed),
-				ShadowToast.getTextOfLatestToast());
+		assertEquals(activity.getString(R.string.post_to_Facebook_failed), toast());
+	}
+
+	@Test
+	public void facebookPostLeavesTheMainThreadAndToastsSuccess() throws Exception {
+		addTarget("com.facebook.katana");
+		final Thread[] poster = new Thread[1];
+		ShareContent.facebookClient = new Facebook(ShareContent.FACEBOOK_APP_ID) {
+			@Override
+			public String request(String path, Bundle params, String method) throws IOException {
+				poster[0] = Thread.currentThread();
+				return super.request(path, params, method);
+			}
+		};
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		assertNull(shareVia(activity, "A quote"));
+		assertEquals(activity.getString(R.string.post_to_Facebook_success), toast());
+		assertNotSame("posted on the main thread", Looper.getMainLooper().getThread(), poster[0]);
 	}
 }

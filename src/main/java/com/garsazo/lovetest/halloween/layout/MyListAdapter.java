@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -83,9 +84,9 @@ public class MyListAdapter extends ArrayAdapter<String> {
 		// Screens wider than 240 pixels get the medium text size; narrower ones get the large
 		// size.
 		if(metrics.widthPixels >240)
-			tv.setTextSize( context.getResources().getDimension(R.dimen.text_size_medium));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_medium));
 		else
-			tv.setTextSize( context.getResources().getDimension(R.dimen.text_size_large));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_large));
 
 		return tv;
 	}

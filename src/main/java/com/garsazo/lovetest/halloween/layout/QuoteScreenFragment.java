@@ -100,7 +100,8 @@ public class QuoteScreenFragment extends Fragment {
 	 * gender 0 turns "he/she" into "she".
 	 */
 	public static void setQuote(String text) {
-
+		if(root == null)
+			return;
 		TextView msg = (TextView) root.findViewById(R.id.quote);
 		String locale = Locale.getDefault().getLanguage();
 		if(gender ==0){
@@ -116,6 +117,7 @@ public class QuoteScreenFragment extends Fragment {
 				text =text.replace("x/se", "se");
 				text =text.replace("r/se", "se");
 				text =text.replace("celui/celle", "celle");
+				text =text.replace("le bon/la bonne", "la bonne");
 			}else if(locale.equals("de")){
 				text =text.replace("er/sie", "sie");
 				text =text.replace("ihn/sie", "sie");
@@ -141,7 +143,7 @@ public class QuoteScreenFragment extends Fragment {
 				text =text.replace("s'il/si elle",  "s'il");
 				text =text.replace("Il/Elle","Il");
 				text =text.replace("le/la", "le");
-				text =text.replace("lui/la", "lui");
+				text =text.replace("lui/elle", "lui");
 				text =text.replace("Ton/Ta", "Ton");	
 				text =text.replace("ton/ta", "ton");
 				text =text.replace("/e ", " ");
@@ -303,6 +305,8 @@ public class QuoteScreenFragment extends Fragment {
 		// its place back from the bundle written in onSaveInstanceState.
 		currentQuote = 0;
 		adCounter = 0;
+		if(root == getView())
+			root = null;
 	}
 	
 	private void restoreVariables(Bundle savedInstanceState) {
