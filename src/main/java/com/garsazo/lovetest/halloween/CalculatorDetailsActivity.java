@@ -133,7 +133,7 @@ public class CalculatorDetailsActivity extends MyFragmentActivity {
       switch (item.getItemId())
       {
       case R.id.menu_share:
-    	  share("Calculator" +   getResources().getString(R.string.btn_details), results[test_Result]);
+    	  share("Calculator " +   getResources().getString(R.string.btn_details), results[test_Result]);
     	   break;
       default:
           res = super.onOptionsItemSelected(item);

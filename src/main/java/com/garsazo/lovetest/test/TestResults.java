@@ -144,7 +144,7 @@ public class TestResults extends MyActivity {
         switch (item.getItemId()) {
         case R.id.menu_share:
             // Handles only the menu_share item; any other item is left to the superclass.
-            share("Summer Test" + getResources().getString(R.string.btn_results), resultText);
+            share("Summer Test " + getResources().getString(R.string.btn_results), resultText);
             break;
         default:
             ret = super.onOptionsItemSelected(item);
