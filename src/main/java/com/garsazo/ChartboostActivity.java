@@ -95,27 +95,27 @@ public class ChartboostActivity extends Activity implements AMAAdMobListener {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				if (State.getCurrentState() == 9
-						|| State.getCurrentState() == 11
-						|| State.getCurrentState() == 13) {
+				if (State.getCurrentState() == State.VALENTINES_GREETINGS
+						|| State.getCurrentState() == State.TENDER_WORDS
+						|| State.getCurrentState() == State.GOLDEN_RULES) {
 					Intent intent = new Intent(this, DashboardActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
 				}
-				if (State.getCurrentState() == 4) {
+				if (State.getCurrentState() == State.CHALLENGE) {
 					Intent intent = new Intent(this,
 							ChallengeResultActivity.class);
 					startActivity(intent);
 				}
-				if (State.getCurrentState() == 28) {
+				if (State.getCurrentState() == State.CALCULATOR_COMPAT_SCREEN) {
 					Intent intent = new Intent(this,
 							CalculatorDetailsActivity.class);
 					startActivity(intent);
 				}
 					
-				if (State.getCurrentState() == 6
-						|| State.getCurrentState() == 29
-						|| State.getCurrentState() == 31) {
+				if (State.getCurrentState() == State.RESULTS_DETAILS
+						|| State.getCurrentState() == State.CALCULATOR_DETAILS_SCREEN
+						|| State.getCurrentState() == State.TEST_RESULTS_SCREEN) {
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 						Intent intent = new Intent(this,
 								DashboardActivity.class);

@@ -86,7 +86,7 @@ public class GMGActivity extends Activity {
 
 		@JavascriptInterface
 		public void goBack() {
-			if (State.getCurrentState() == 0) {
+			if (State.getCurrentState() == State.LOGO_STATE) {
 				Intent intent = new Intent(myGMG, DashboardActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				myGMG.startActivity(intent);

@@ -213,46 +213,46 @@ public class ActionBarLT {
          return;
      switch (State.getCurrentState()) {
      
-         case 23:
+         case State.LOVE_TEST_PART1:
 
  			SaveManager.setTestInProgress(true, 0);
  			SaveManager.setTestSectionFinish(false, 0);
              
          	break;
- 	     case 24:
+ 	     case State.LOVE_TEST_PART2:
 
  	     	SaveManager.setTestInProgress(true, 1);
  	     	SaveManager.setTestSectionFinish(false, 1);
          break;
- 	    case 25:
+ 	    case State.LOVE_TEST_PART3:
  	  
  	     	SaveManager.setTestInProgress(true, 2);
  	     	SaveManager.setTestSectionFinish(false, 2);
          break;
- 	    case 33:
+ 	    case State.HALLOWEEN_MENU:
 	     	
 	     	SaveManager.setHalloweenTestInProgress(HalloweenTestsMenu.getCurrentTest(), true);
          break;
      }
      
-     if(((State.getCurrentState() == 9) || (State.getCurrentState() == 11) || (State.getCurrentState() == 13)) 
+     if(((State.getCurrentState() == State.VALENTINES_GREETINGS) || (State.getCurrentState() == State.TENDER_WORDS) || (State.getCurrentState() == State.GOLDEN_RULES)) 
     		   && MyApplication.activateAds) 
     	{
     		// The activity is finished here so that back does not return to it after the ad.
     		ChartboostActivity.startChartboostActivity(mActivity);
             mActivity.finish();
     	}
-    else if(State.getCurrentState() == 4)
+    else if(State.getCurrentState() == State.CHALLENGE)
       ChallengeActivity.challengeScreen.showExitDialog();
-     else if(State.getCurrentState() == 26)
+     else if(State.getCurrentState() == State.SUMMER_TEST)
     	 SummerTestActivity.summerTestScreen.showExitDialog();
-     else if(((State.getCurrentState() == 6) || (State.getCurrentState() == 18) || (State.getCurrentState() == 7)) && Build.VERSION.SDK_INT >= 8 && MyApplication.activateAds && MyApplication.activateDonate) 
+     else if(((State.getCurrentState() == State.RESULTS_DETAILS) || (State.getCurrentState() == State.CHALLENGE_RESULTS) || (State.getCurrentState() == State.ADVICE)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && MyApplication.activateAds && MyApplication.activateDonate) 
   	{
      	Intent i = new Intent(mActivity, DonationActivity.class);
     	mActivity.startActivity(i);
       	mActivity.finish();
   	}
-     else if(State.getCurrentState() == 19)
+     else if(State.getCurrentState() == State.DONATION)
      {
      	Handler handler = new Handler();
 			// Opens the dashboard after 1000 ms instead of at once.
@@ -267,7 +267,7 @@ public class ActionBarLT {
 				}
 			}, 1000);
      }
-     else if(State.getCurrentState() == 27)
+     else if(State.getCurrentState() == State.CALCULATOR)
       mActivity.finish();
      else
      {

@@ -39,7 +39,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
    public void loadTestSectionAdvice() {
    	
     	SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
-    	if(previousState == 6)
+    	if(previousState == State.RESULTS_DETAILS)
     	{
     	result = settings.getInt("st_Result", 0);
     	gender = settings.getInt("ST_Gender", 0);
@@ -62,7 +62,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 			else
 				previousState = State.getCurrentState();
 			
-				State.setCurrentState(7);
+				State.setCurrentState(State.ADVICE);
 				
 		        setBannerType(0);
 				setContentView(R.layout.advice_screen);
@@ -71,7 +71,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 			 Resources res = getResources();
 		     loadTestSectionAdvice();
 		        
-		     if(previousState == 22)
+		     if(previousState == State.TEST_SECTIONS)
 		     {
 				 String[] advices;  
 				 advices = res.getStringArray(R.array.Advices);
@@ -80,13 +80,13 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 				 // section 0.
 				 switch(State.getTestState())
 				 {
-				 	case 23:
+				 	case State.LOVE_TEST_PART1:
 				 		currentSection = 0;
 				 	break;
-				 	case 24:
+				 	case State.LOVE_TEST_PART2:
 				 		currentSection = 1;
 				 	break;
-				 	case 25:
+				 	case State.LOVE_TEST_PART3:
 				 		currentSection = 2;
 				 	break;
 				 }
@@ -97,7 +97,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 				  advice += advices[currentSection*2 + i] + "\n";
 		     }
 		    
-		     else if(previousState == 6)
+		     else if(previousState == State.RESULTS_DETAILS)
 		     {
 	    		 String[] advices; 
 				 advices = res.getStringArray(R.array.vSummerTestAdvices);
@@ -228,7 +228,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 		      	      public void onClick(View v)
 		      	      {
 		      	    	  
-		      	    	if(previousState == 6)
+		      	    	if(previousState == State.RESULTS_DETAILS)
 		      	    		 share("Summer Test " + getResources().getString(R.string.btn_advice), "Summer Test " + getResources().getString(R.string.btn_advice) + ": " + advice);
 		      	    	else 
 		      	    	     share("Love Test " + getResources().getString(R.string.btn_advice), "Love Test " + getResources().getString(R.string.btn_advice) + ": " + advice);
@@ -259,7 +259,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 	      switch (item.getItemId())
 	      {
 	      case R.id.menu_share:
-	      	 if(previousState == 6)
+	      	 if(previousState == State.RESULTS_DETAILS)
 	      		 share("Summer Test " + getResources().getString(R.string.btn_advice), "Summer Test " + getResources().getString(R.string.btn_advice) + ": " + advice);
 	      	 else share("Love Test " + getResources().getString(R.string.btn_advice), "Love Test " + getResources().getString(R.string.btn_advice) + ": " + advice);
 		     break;
@@ -277,7 +277,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 	    		
                   // From a test section, back only closes this screen and returns to the activity
                   // below. From anywhere else, the dashboard is opened first.
-                  if(previousState != 22)
+                  if(previousState != State.TEST_SECTIONS)
 			      {
 		        	Intent i = new Intent(myAdvice, DashboardActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -303,7 +303,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 		 protected void onResume() {
 		   super.onResume();
 	       // Sets state 7 again on return, because other screens change the shared state.
-	       State.setCurrentState(7);
+	       State.setCurrentState(State.ADVICE);
 		 }
 		 
 		 

@@ -78,7 +78,7 @@ public class CalculatorDetailsActivity extends MyFragmentActivity {
 			 previousState = State.getCurrentState();
     
         // This is set after previousState is read, so the previous state is not lost to 29.
-        State.setCurrentState(29);
+        State.setCurrentState(State.CALCULATOR_DETAILS_SCREEN);
         Resources res = getResources();
         setContentView(R.layout.calculator_details);
        	results = res.getStringArray(R.array.calculator_details);

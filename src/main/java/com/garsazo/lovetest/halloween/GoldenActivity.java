@@ -17,10 +17,10 @@ public class GoldenActivity extends QuotesActivity
         super.onCreate(savedInstanceState);
 
         setSoundId(3);
-        if (State.getCurrentState() == 14)
+        if (State.getCurrentState() == State.GOLDEN_RULES_LIST)
             setLength(SoundManager.currentLength);
 
-        State.setCurrentState(13);
+        State.setCurrentState(State.GOLDEN_RULES);
 
         setBannerType(0);
 
@@ -69,7 +69,7 @@ public class GoldenActivity extends QuotesActivity
     {
         super.onResume();
 
-        State.setCurrentState(13);
+        State.setCurrentState(State.GOLDEN_RULES);
     }
 
 }

@@ -22,7 +22,7 @@ public class GoldenListActivity extends MyFragmentActivity
 
         setLength(SoundManager.currentLength);
         setSoundId(2);
-        State.setCurrentState(14);
+        State.setCurrentState(State.GOLDEN_RULES_LIST);
 
         setBannerType(0);
 
@@ -46,7 +46,7 @@ public class GoldenListActivity extends MyFragmentActivity
                      int index = randomGenerator.nextInt(QuoteScreenFragment.qoutesNb);
                      QuoteScreenFragment.setQuote(QuoteScreenFragment.quotes[index]);
                      QuoteScreenFragment.setTitle(index);
-                     State.setCurrentState(13);
+                     State.setCurrentState(State.GOLDEN_RULES);
                      goldenListScreen.finish();
                      res = true;
                  }
@@ -74,7 +74,7 @@ public class GoldenListActivity extends MyFragmentActivity
     {
         super.onResume();
 
-        State.setCurrentState(14);
+        State.setCurrentState(State.GOLDEN_RULES_LIST);
 
     }
 

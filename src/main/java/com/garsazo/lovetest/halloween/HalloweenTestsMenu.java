@@ -37,7 +37,7 @@ public class HalloweenTestsMenu extends MyActivity
         setLength(SoundManager.currentLength);
 
         setContentView(R.layout.test_categories);
-        State.setCurrentState(33);
+        State.setCurrentState(State.HALLOWEEN_MENU);
         halloweenMenu = this;
 
         initButtons();
@@ -210,7 +210,7 @@ public class HalloweenTestsMenu extends MyActivity
     {
 
         super.onResume();
-        State.setCurrentState(33);
+        State.setCurrentState(State.HALLOWEEN_MENU);
     }
 
 }

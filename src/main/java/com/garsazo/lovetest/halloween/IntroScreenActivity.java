@@ -49,7 +49,7 @@ public class IntroScreenActivity extends MyFragmentActivity {
       parentState = State.getCurrentState();
     }
     
-    State.setCurrentState(21); 
+    State.setCurrentState(State.INTRO_SCREEN); 
     
     setContentView(R.layout.intro_screen);
 
@@ -60,7 +60,7 @@ public class IntroScreenActivity extends MyFragmentActivity {
         // 4 is the challenge, 23 to 25 are question sections and 26 is the summer test. Any other
         // parent makes the tap do nothing.
         switch (parentState){
-          case 4:
+          case State.CHALLENGE:
             Intent nextScreen = new Intent(introScreen, ChallengeActivity.class);
             
             //save model
@@ -72,7 +72,7 @@ public class IntroScreenActivity extends MyFragmentActivity {
             Utility.addFlurryEvent("Starting Test");
             break;
           // Clears the saved flags of section 0 and of section 2 before questions start.
-          case 23:  
+          case State.LOVE_TEST_PART1:  
               
               //save model
               SaveManager.setTestSectionFinish(false, 0);
@@ -94,7 +94,7 @@ public class IntroScreenActivity extends MyFragmentActivity {
               break;
           // Clears section 1 and section 2 flags. Logs the same "Part2" event, value 13, as case
           // 25.
-          case 24:
+          case State.LOVE_TEST_PART2:
               
               //save model
               SaveManager.setTestSectionFinish(false, 1);
@@ -114,7 +114,7 @@ public class IntroScreenActivity extends MyFragmentActivity {
               Utility.addFlurryEvent("Starting Test");
               break;
           // Only section 2 flags are cleared here.
-          case 25:
+          case State.LOVE_TEST_PART3:
               
               Intent sigPantalla = new Intent(introScreen, QuestionActivity.class);
               
@@ -130,7 +130,7 @@ public class IntroScreenActivity extends MyFragmentActivity {
               Utility.addGoogleAEvent("Test", "Start", "Part2", 13);
               Utility.addFlurryEvent("Starting Test");
               break;
-          case 26:
+          case State.SUMMER_TEST:
           	
           	Intent summerTestIntro = new Intent(introScreen, SummerTestActivity.class);
           	//save model
@@ -148,7 +148,7 @@ public class IntroScreenActivity extends MyFragmentActivity {
     
     // The title depends on challenge versus test. The menu depends on activateShare, which
     // LogoActivity reads from gmg_config.
-    if(parentState == 4){
+    if(parentState == State.CHALLENGE){
     	if(MyApplication.activateShare){
     	actionBar.setupActionBar(getText(R.string.btn_challenge), 0, R.menu.share_menu);
     	}else{

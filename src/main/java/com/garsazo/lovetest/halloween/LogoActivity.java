@@ -37,7 +37,7 @@ public class LogoActivity extends Activity implements MediaPlayer.OnCompletionLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 	    
-	    State.setCurrentState(0);
+	    State.setCurrentState(State.LOGO_STATE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.logo);
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);

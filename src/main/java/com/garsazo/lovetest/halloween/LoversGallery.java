@@ -58,28 +58,28 @@ public class LoversGallery extends MyActivity {
 
 		myGallery = this;
 		previousState = State.getCurrentState();
-		State.setCurrentState(20);
+		State.setCurrentState(State.LOVERS_GALLERY);
 
 		// clean save state
-		if (previousState == 22) {
+		if (previousState == State.TEST_SECTIONS) {
 			// Back from state 22, clears the saved progress of the section held in the test state:
 			// 23 is section 0, 24 is section 1, 25 is section 2.
 			switch (State.getTestState()) {
-			case 23:
+			case State.LOVE_TEST_PART1:
 
 				//save model
 				SaveManager.setTestInProgress(false, 0);
 				SaveManager.setTestSectionFinish(false, 0);
 
 				break;
-			case 24:
+			case State.LOVE_TEST_PART2:
 
 				//save model
 				SaveManager.setTestInProgress(false, 1);
 				SaveManager.setTestSectionFinish(false, 1);
 
 				break;
-			case 25:
+			case State.LOVE_TEST_PART3:
 
 				//save model
 				SaveManager.setTestInProgress(false, 2);
@@ -90,19 +90,19 @@ public class LoversGallery extends MyActivity {
 			}
 		}
 		
-		if (previousState == 26) {
+		if (previousState == State.SUMMER_TEST) {
 		  //save model
       SaveManager.setSummerTestInProgress(false);
 		}
 		
-		if (previousState == 4) {
+		if (previousState == State.CHALLENGE) {
 
 			//save model
 			SaveManager.setChallengeInProgress(false);
 
 		}
 		
-		if (previousState == 33) {
+		if (previousState == State.HALLOWEEN_MENU) {
 		  //save model
 		  SaveManager.setHalloweenTestInProgress(HalloweenTestsMenu.currentTest, false);
 		}
@@ -116,7 +116,7 @@ public class LoversGallery extends MyActivity {
 
     title.setTypeface(Constants.typeFaceTeenNormal);
     
-    if(previousState == 4){
+    if(previousState == State.CHALLENGE){
 		  selectText = getResources().getString(R.string.ch_select_text);
       title.setText(getString(R.string.player) + " 1: " +selectText);
     }else{
@@ -161,36 +161,36 @@ public class LoversGallery extends MyActivity {
 			public void onItemClick(CustomAdapterView<?> parent, View view, int position,
 					long id) {
 				
-				if (previousState == 23 || previousState == 22) {
+				if (previousState == State.LOVE_TEST_PART1 || previousState == State.TEST_SECTIONS) {
 					QuestionActivity.model = position%1;
 					if(position < 1 ) QuestionActivity.gender = 0;
 					else	QuestionActivity.gender = 1;
 					
 					// IntroScreenActivity reads this state as its parentState on a fresh start.
-					State.setCurrentState(23);
+					State.setCurrentState(State.LOVE_TEST_PART1);
 					Intent siguientePantalla = new Intent(myGallery,
 					IntroScreenActivity.class);
 					myGallery.startActivity(siguientePantalla);
 					finish();
 					
-				} else if (previousState == 26) {
+				} else if (previousState == State.SUMMER_TEST) {
 				  
 					SummerTestActivity.model = position%1;
 					if(position < 1) SummerTestActivity.gender = 0;
 					else	SummerTestActivity.gender = 1;
                 
-					State.setCurrentState(26);
+					State.setCurrentState(State.SUMMER_TEST);
 					Intent intro = new Intent(myGallery,
 						SummerTestActivity.class);
 					myGallery.startActivity(intro);
 					finish();
 					
-				} else if (previousState == 33) {
+				} else if (previousState == State.HALLOWEEN_MENU) {
 					if(position < 1) TestActivity.gender = 0;
 					else TestActivity.gender = 1;
 					HalloweenTestsMenu.launchTest(HalloweenTestsMenu.currentTestId, myGallery);
 					finish();
-				}else if (previousState == 4) {
+				}else if (previousState == State.CHALLENGE) {
 					// The first tap stores player 1, replays the slide-in and retitles for player
 					// 2. The second tap stores player 2 and opens the intro.
 					if(challenge_selection == 0) {
@@ -208,7 +208,7 @@ public class LoversGallery extends MyActivity {
 						else	ChallengeActivity.secondPlayerGender = 1;
 
 						//empezar reto					
-						State.setCurrentState(4);
+						State.setCurrentState(State.CHALLENGE);
 						// State 4 makes the intro screen take its challenge branch.
 						Intent intro = new Intent(myGallery,
 						IntroScreenActivity.class);
@@ -224,11 +224,11 @@ public class LoversGallery extends MyActivity {
 		galleryView.addView(gallery);
 		
 		// States 26 and 33 share the summer test title.
-		if (previousState == 26) {
+		if (previousState == State.SUMMER_TEST) {
 			actionBar.setupActionBar(getResources().getString(R.string.btn_summerTestTitle), 0, R.menu.default_menu_items);
-		} else if (previousState == 4) {
+		} else if (previousState == State.CHALLENGE) {
 			actionBar.setupActionBar(getResources().getString(R.string.btn_challenge), 0, R.menu.default_menu_items);
-		} else if (previousState == 33) {
+		} else if (previousState == State.HALLOWEEN_MENU) {
 		  actionBar.setupActionBar(getResources().getString(R.string.btn_summerTestTitle), 0, R.menu.default_menu_items);
 		} else {
 			actionBar.setupActionBar(getResources().getString(R.string.btn_test), 0, R.menu.default_menu_items);

@@ -229,16 +229,16 @@ public class QuestionActivity extends MyActivity {
 	public static void init(){
 		currentCat = 0;
 		switch (State.getTestState()) {
-		case 23:
-			State.setCurrentState(23);
+		case State.LOVE_TEST_PART1:
+			State.setCurrentState(State.LOVE_TEST_PART1);
 			currentSection = 0;
 			break;
-		case 24:
-			State.setCurrentState(24);
+		case State.LOVE_TEST_PART2:
+			State.setCurrentState(State.LOVE_TEST_PART2);
 			currentSection = 1;
 			break;
-		case 25:
-			State.setCurrentState(25);
+		case State.LOVE_TEST_PART3:
+			State.setCurrentState(State.LOVE_TEST_PART3);
 			currentSection = 2;
 			break;
 		}

@@ -51,7 +51,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 				MODE_PRIVATE);
 
 		int result;
-		if(previousState==26)
+		if(previousState==State.SUMMER_TEST)
 		{
 			result = settings.getInt("st_Result",0);
 			gender = settings.getInt("ST_Gender",0);
@@ -84,14 +84,14 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 			previousState = State.getCurrentState();
 		}
 		
-		State.setCurrentState(6);
+		State.setCurrentState(State.RESULTS_DETAILS);
 
 		setBannerType(0);
 		Resources res = getResources();
 		
 		// State 26 is the summer test, as the share titles below show. It has its own layout and
 		// result texts, and its text is shown without gender replacement.
-		if(previousState==26)
+		if(previousState==State.SUMMER_TEST)
 		{
 			setContentView(R.layout.result_summer_test_screen);
 			results = res.getStringArray(R.array.vSummerTestResults);
@@ -110,7 +110,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 		// Love-test texts hold both forms, such as "he/she", and the model's gender picks one.
 		// Replacements run in order on the already-changed string, so an earlier pattern can
 		// consume text a later one looks for. Only the entry at test_Result is changed.
-		if(previousState!=26){
+		if(previousState!=State.SUMMER_TEST){
 			locale = Locale.getDefault().getLanguage();
 			
 			if(gender==0){ //model is a woman
@@ -247,7 +247,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 				
 				@Override
 				public void onClick(View v) {
-					if (previousState == 26)
+					if (previousState == State.SUMMER_TEST)
 						share("Summer Test "+getResources().getString(R.string.btn_results)+"!", getResources().getString(R.string.share_result_text)
 								+ " " + results[test_Result]);
 					else
@@ -260,7 +260,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 		
 		// The advice button is wired only for the summer layout. Unlike the advice menu item, it
 		// closes this screen.
-		if(previousState==26)
+		if(previousState==State.SUMMER_TEST)
 			findViewById(R.id.btn_advice).setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -280,7 +280,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 	        	
 	        	// The summer share sends the bare result text, while the love share prefixes it
 	        	// with the title.
-	        	if(previousState==26)
+	        	if(previousState==State.SUMMER_TEST)
 	        		share("Summer Test " + getResources().getString(R.string.btn_results), 
 	        				results[test_Result]);
 	        	else
@@ -308,7 +308,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 		// and donation are on, otherwise the dashboard. CLEAR_TOP drops any screens above an
 		// existing dashboard.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(previousState==26)
+			if(previousState==State.SUMMER_TEST)
 			{
 				if(MyApplication.activateAds){
 					ChartboostActivity.startChartboostActivity(this);
@@ -355,7 +355,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 	@Override
     protected void onResume() {
         super.onResume();
-        State.setCurrentState(6);
+        State.setCurrentState(State.RESULTS_DETAILS);
 
     }
 	

@@ -73,7 +73,7 @@ public class ResultScreenActivity extends MyFragmentActivity{
 			AppRater.showRateDialog(this);
 		}
 		
-		State.setCurrentState(5);
+		State.setCurrentState(State.RESULTS);
 
 		myResults=this;
 
@@ -83,7 +83,7 @@ public class ResultScreenActivity extends MyFragmentActivity{
 	@Override
     protected void onResume() {
         super.onResume();
-        State.setCurrentState(5);
+        State.setCurrentState(State.RESULTS);
         // The layout is rebuilt on every resume so it follows the latest saved result. On first
         // show it runs right after the call in onCreate.
         configureScreen();

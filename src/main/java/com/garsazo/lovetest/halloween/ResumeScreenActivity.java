@@ -33,7 +33,7 @@ public class ResumeScreenActivity extends MyFragmentActivity {
 			parentState = State.getCurrentState();
 		}
 		
-		State.setCurrentState(15);
+		State.setCurrentState(State.RESUME);
 		setBannerType(0);
 		setContentView(R.layout.resume_screen);
 		
@@ -46,42 +46,42 @@ public class ResumeScreenActivity extends MyFragmentActivity {
 				// return to the gallery, 24 and 25 restart the questions, and 26 restarts the
 				// summer test. Any other parentState does nothing.
 				switch(parentState){
-				case 23:
+				case State.LOVE_TEST_PART1:
 					SaveManager.setTestInProgress(false,0);
 					SaveManager.setTestSectionFinish(false,0);
 					// The state is set back to the parent before the next screen starts, so that
 					// screen sees the section's state rather than 15.
-					State.setCurrentState(23);
+					State.setCurrentState(State.LOVE_TEST_PART1);
 					Intent nextScreen=new Intent(resumeScreen, LoversGallery.class);
 					startActivity(nextScreen);
 					finish();
 					break;
-				case 24:
+				case State.LOVE_TEST_PART2:
 					SaveManager.setTestInProgress(false,1);
 					SaveManager.setTestSectionFinish(false,1);
-					State.setCurrentState(24);
+					State.setCurrentState(State.LOVE_TEST_PART2);
 					Intent nextScreen2=new Intent(resumeScreen, QuestionActivity.class);
 					startActivity(nextScreen2);
 					finish();
 					break;
-				case 25:
+				case State.LOVE_TEST_PART3:
 					SaveManager.setTestInProgress(false,2);
 					SaveManager.setTestSectionFinish(false,2);
-					State.setCurrentState(25);
+					State.setCurrentState(State.LOVE_TEST_PART3);
 					Intent nextScreen3=new Intent(resumeScreen, QuestionActivity.class);
 					startActivity(nextScreen3);
 					finish();
 					break;
-				case 4:
+				case State.CHALLENGE:
 					SaveManager.setChallengeInProgress(false);
-					State.setCurrentState(4);
+					State.setCurrentState(State.CHALLENGE);
 					Intent nextScreen4=new Intent(resumeScreen, LoversGallery.class);
 					startActivity(nextScreen4);
 					finish();
 					break;
-				case 26:
+				case State.SUMMER_TEST:
 					SaveManager.setSummerTestInProgress(false);
-					State.setCurrentState(26);
+					State.setCurrentState(State.SUMMER_TEST);
 					Intent nextScreen5=new Intent(resumeScreen, SummerTestActivity.class);
 					startActivity(nextScreen5);
 					finish();
@@ -97,33 +97,33 @@ public class ResumeScreenActivity extends MyFragmentActivity {
 				// "Yes" keeps saved progress and clears only the section-finish flag. The
 				// challenge and the summer test resume without touching any flags.
 				switch(parentState){
-				case 23:
+				case State.LOVE_TEST_PART1:
 					SaveManager.setTestSectionFinish(false,0);
-					State.setCurrentState(23);
+					State.setCurrentState(State.LOVE_TEST_PART1);
 					Intent nextScreen=new Intent(resumeScreen, QuestionActivity.class);
 					startActivity(nextScreen);
 					finish();
 					break;
-				case 24:
+				case State.LOVE_TEST_PART2:
 					SaveManager.setTestSectionFinish(false,1);
-					State.setCurrentState(24);
+					State.setCurrentState(State.LOVE_TEST_PART2);
 					Intent nextScreen2=new Intent(resumeScreen, QuestionActivity.class);
 					startActivity(nextScreen2);
 					finish();
 					break;
-				case 25:
+				case State.LOVE_TEST_PART3:
 					SaveManager.setTestSectionFinish(false,2);
-					State.setCurrentState(25);
+					State.setCurrentState(State.LOVE_TEST_PART3);
 					Intent nextScreen3=new Intent(resumeScreen, QuestionActivity.class);
 					startActivity(nextScreen3);
 					finish();
 					break;
-				case 4:
+				case State.CHALLENGE:
 					Intent nextScreen4=new Intent(resumeScreen, ChallengeActivity.class);
 					startActivity(nextScreen4);
 					finish();
 					break;
-				case 26:
+				case State.SUMMER_TEST:
 					Intent nextScreen5=new Intent(resumeScreen, SummerTestActivity.class);
 					startActivity(nextScreen5);
 					finish();
@@ -133,7 +133,7 @@ public class ResumeScreenActivity extends MyFragmentActivity {
 		});
 		
 		// The title depends on the caller: challenge for state 4, test otherwise.
-		if(parentState==4)
+		if(parentState==State.CHALLENGE)
 			actionBar.setupActionBar(getText(R.string.btn_challenge), 0,R.menu.default_menu_items);
 		else
 			actionBar.setupActionBar(getText(R.string.btn_test), 0,R.menu.default_menu_items);
@@ -149,7 +149,7 @@ public class ResumeScreenActivity extends MyFragmentActivity {
 	@Override
     protected void onResume() {
         super.onResume();
-        State.setCurrentState(15);
+        State.setCurrentState(State.RESUME);
     }
 	
 	@Override

@@ -22,7 +22,7 @@ public class TenderListActivity extends MyFragmentActivity{
 
 		setSoundId(2);
 		setLength(SoundManager.currentLength);
-		State.setCurrentState(12);
+		State.setCurrentState(State.TENDER_WORDS_LIST);
 		setBannerType(0);
 		setContentView(R.layout.tender_list_screen);
 		
@@ -41,7 +41,7 @@ public class TenderListActivity extends MyFragmentActivity{
 	        	// Sets the quote and state 11 before finishing, so both are in place for the
 	        	// screen shown next.
 	        	QuoteScreenFragment.setQuote(QuoteScreenFragment.quotes[randomGenerator.nextInt(QuoteScreenFragment.qoutesNb)]);
-	        	State.setCurrentState(11);
+	        	State.setCurrentState(State.TENDER_WORDS);
 	        	tenderListScreen.finish();
 	            return true;
 	        default:
@@ -60,7 +60,7 @@ public class TenderListActivity extends MyFragmentActivity{
 		super.onResume();
 		// Set again on every resume, so state 12 holds whenever this screen comes back to the
 		// front.
-		State.setCurrentState(12);
+		State.setCurrentState(State.TENDER_WORDS_LIST);
 	}
 
 }

@@ -22,7 +22,7 @@ public class TestCategoriesActivity extends MyActivity {
 		setLength(SoundManager.currentLength);
         setContentView(R.layout.test_categories);
         
-        State.setCurrentState(3);
+        State.setCurrentState(State.TEST_CATEGORIES);
         
         testCategoriesScreen = this;
         DisplayMetrics metrics = new DisplayMetrics();
@@ -48,7 +48,7 @@ public class TestCategoriesActivity extends MyActivity {
 			public void onClick(View v) {
 				// Each button sets a state before startActivity, then finishes this screen, so
 				// back does not return here.
-				State.setCurrentState(22);
+				State.setCurrentState(State.TEST_SECTIONS);
 				Intent nextScreen ;
 				nextScreen = new Intent(testCategoriesScreen, TestSectionsActivity.class);
 				startActivity(nextScreen);
@@ -66,12 +66,12 @@ public class TestCategoriesActivity extends MyActivity {
 				// summer test is saved in progress, the gallery otherwise.
 				if(SaveManager.isSummerTestInProgress()){
 					Intent nextScreen = new Intent(testCategoriesScreen, ResumeScreenActivity.class);
-					State.setCurrentState(26);
+					State.setCurrentState(State.SUMMER_TEST);
 					startActivity(nextScreen);
 					finish();
 				}
 				else{
-					State.setCurrentState(26);
+					State.setCurrentState(State.SUMMER_TEST);
 					Intent nextScreen = new Intent(testCategoriesScreen, LoversGallery.class);
 					startActivity(nextScreen);
 					finish();
@@ -89,7 +89,7 @@ public class TestCategoriesActivity extends MyActivity {
 			public void onClick(View v) {
 				// State 4 is set before the branch, so it applies whether the challenge resumes or
 				// starts from the gallery.
-				State.setCurrentState(4);
+				State.setCurrentState(State.CHALLENGE);
 				if(SaveManager.isChallengeInProgress()){
 					Intent nextScreen = new Intent(testCategoriesScreen, ChallengeActivity.class);
 					startActivity(nextScreen);

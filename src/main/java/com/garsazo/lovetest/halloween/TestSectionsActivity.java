@@ -60,7 +60,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 	@Override
     protected void onResume() {
     	super.onResume();
-    	State.setCurrentState(22);
+    	State.setCurrentState(State.TEST_SECTIONS);
 		// Redraws on every return, since section progress may have changed while another screen
 		// was on top.
 		activateButtons();
@@ -77,7 +77,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 		setSoundId(1);
 		myTestSections = this;
 
-		State.setCurrentState(22);
+		State.setCurrentState(State.TEST_SECTIONS);
 
 
 		setContentView(R.layout.test_sections);
@@ -104,7 +104,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 
 			@Override
 			public void onClick(View view) {
-				goToTest(0, 23);
+				goToTest(SECTION1, State.LOVE_TEST_PART1);
 			}
 		});
 
@@ -112,14 +112,14 @@ public class TestSectionsActivity extends MyFragmentActivity {
 
 			@Override
 			public void onClick(View view) {
-				goToTest(1, 24);
+				goToTest(SECTION2, State.LOVE_TEST_PART2);
 			}
 		});
 		sectionBtn3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
-				goToTest(2, 25);
+				goToTest(SECTION3, State.LOVE_TEST_PART3);
 			}
 		});
 
@@ -135,11 +135,11 @@ public class TestSectionsActivity extends MyFragmentActivity {
 				// A finished section opens its advice screen. An unfinished one acts like its main
 				// button.
 				if (SaveManager.isTestSectionFinished(SECTION1)){
-					State.setTestState(23);
+					State.setTestState(State.LOVE_TEST_PART1);
 					Intent nextScreen = new Intent(myTestSections, AdviceScreenActivity.class);
 					startActivity(nextScreen);
 				}else
-					goToTest(0, 23);
+					goToTest(SECTION1, State.LOVE_TEST_PART1);
 			}
 		});
 		sectionAdv2.setOnClickListener(new View.OnClickListener() {
@@ -147,11 +147,11 @@ public class TestSectionsActivity extends MyFragmentActivity {
 			@Override
 			public void onClick(View view) {
 				if (SaveManager.isTestSectionFinished(SECTION2)){
-					State.setTestState(24);
+					State.setTestState(State.LOVE_TEST_PART2);
 					Intent nextScreen = new Intent(myTestSections, AdviceScreenActivity.class);
 					startActivity(nextScreen);
 				}else
-					goToTest(1, 24);
+					goToTest(SECTION2, State.LOVE_TEST_PART2);
 			}
 		});
 		sectionAdv3.setOnClickListener(new View.OnClickListener() {
@@ -159,11 +159,11 @@ public class TestSectionsActivity extends MyFragmentActivity {
 			@Override
 			public void onClick(View view) {
 				if (SaveManager.isTestSectionFinished(SECTION3)){
-					State.setTestState(25);
+					State.setTestState(State.LOVE_TEST_PART3);
 					Intent nextScreen = new Intent(myTestSections, AdviceScreenActivity.class);
 					startActivity(nextScreen);
 				}else
-					goToTest(2, 25);
+					goToTest(SECTION3, State.LOVE_TEST_PART3);
 			}
 		});
 
@@ -196,7 +196,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 		}
 		else{
 			Intent nextScreen;
-			if (part == 23)
+			if (part == State.LOVE_TEST_PART1)
 				nextScreen = new Intent(myTestSections, LoversGallery.class);
 			else
 				nextScreen = new Intent(myTestSections, IntroScreenActivity.class);

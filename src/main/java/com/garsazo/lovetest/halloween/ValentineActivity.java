@@ -14,7 +14,7 @@ public class ValentineActivity extends QuotesActivity{
 		super.onCreate(savedInstanceState);
 		setSoundId(2);
 		// Set here and again in onResume, so state 9 holds whenever this screen comes back.
-		State.setCurrentState(9);
+		State.setCurrentState(State.VALENTINES_GREETINGS);
 		setBannerType(0);
 		setContentView(R.layout.valentine_screen);
 		
@@ -47,7 +47,7 @@ public class ValentineActivity extends QuotesActivity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		State.setCurrentState(9);
+		State.setCurrentState(State.VALENTINES_GREETINGS);
 
 	}
 }

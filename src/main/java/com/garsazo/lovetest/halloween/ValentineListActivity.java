@@ -19,7 +19,7 @@ public class ValentineListActivity extends MyFragmentActivity{
 
 		setSoundId(2);
 		setLength(SoundManager.currentLength);
-		State.setCurrentState(10);
+		State.setCurrentState(State.VALENTINES_GREETINGS_LIST);
 		setBannerType(0);
 		setContentView(R.layout.valentine_list_screen);
 		
@@ -38,7 +38,7 @@ public class ValentineListActivity extends MyFragmentActivity{
 	        	// Sets a random quote and state 9 before finishing, so the screen underneath finds
 	        	// both on return.
 	        	QuoteScreenFragment.setQuote(QuoteScreenFragment.quotes[randomGenerator.nextInt(QuoteScreenFragment.qoutesNb)]);
-	        	State.setCurrentState(9);
+	        	State.setCurrentState(State.VALENTINES_GREETINGS);
 	        	valentineListScreen.finish();
 	            return true;
 	        default:
@@ -56,7 +56,7 @@ public class ValentineListActivity extends MyFragmentActivity{
 	protected void onResume() {
 		super.onResume();
 		// Restores state 10 on every resume, matching onCreate.
-		State.setCurrentState(10);
+		State.setCurrentState(State.VALENTINES_GREETINGS_LIST);
 	}
 
 }

@@ -39,7 +39,7 @@ public class WordsMenuActivity extends MyActivity {
 				// Each category sets the shared state before starting its screen, because the
 				// quote screen picks its array and layout from State. States 9, 11 and 13 lead to
 				// the valentines, tender and golden screens.
-				State.setCurrentState(9);
+				State.setCurrentState(State.VALENTINES_GREETINGS);
 				Intent menuActivity = new Intent(wordsMenuScreen, ValentineActivity.class);
 				startActivity(menuActivity);	
 				finish();
@@ -48,7 +48,7 @@ public class WordsMenuActivity extends MyActivity {
 		
 		tenderButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
-				State.setCurrentState(11);
+				State.setCurrentState(State.TENDER_WORDS);
 				Intent menuActivity = new Intent(wordsMenuScreen, TenderActivity.class);
 				startActivity(menuActivity);	
 				finish();
@@ -58,7 +58,7 @@ public class WordsMenuActivity extends MyActivity {
 		
 		goldenButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
-				State.setCurrentState(13);
+				State.setCurrentState(State.GOLDEN_RULES);
 				Intent menuActivity = new Intent(wordsMenuScreen, GoldenActivity.class);
 				startActivity(menuActivity);		
 				finish();

@@ -29,7 +29,7 @@ public class TestAdvice extends MyActivity
 		this.setSoundId(4);
 		this.setLength(SoundManager.currentLength);
 		// State is set again in onResume, so coming back to this screen restores it.
-		State.setCurrentState(32);
+		State.setCurrentState(State.TEST_ADVICE_SCREEN);
 		setContentView(R.layout.advice_screen);
 		Bundle pack = getIntent().getExtras();
 		String advice = pack.getString("testAdvice");
@@ -82,7 +82,7 @@ public class TestAdvice extends MyActivity
 	protected void onResume() 
 	{
 		super.onResume();
-		State.setCurrentState(32);
+		State.setCurrentState(State.TEST_ADVICE_SCREEN);
 	}
 
 

@@ -47,7 +47,7 @@ public class TestResults extends MyActivity {
 		setSoundId(4);
 		setLength(SoundManager.currentLength);
 		// Also set in onResume, so the state is restored when coming back from the advice screen.
-		State.setCurrentState(31);
+		State.setCurrentState(State.TEST_RESULTS_SCREEN);
         setContentView(R.layout.result_summer_test_screen);
         
         // Must come before textParsing below, which compares this value to select the word list.
@@ -156,7 +156,7 @@ public class TestResults extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        State.setCurrentState(31);
+        State.setCurrentState(State.TEST_RESULTS_SCREEN);
     }
     
     // Replaces the "masculine/feminine" word pairs of the text by the form matching the gender (0 = feminine)

@@ -46,7 +46,7 @@ public class DashboardFragment extends Fragment {
 		root.findViewById(R.id.home_btn_halloween).setOnClickListener (new View.OnClickListener() {
 			public void onClick(View view) {	
 				Utility.addGoogleAEvent("Access", "Menu Icon", "Halloween", 43);
-				State.setCurrentState(33);
+				State.setCurrentState(State.HALLOWEEN_MENU);
 				Intent menuActivity = new Intent(DashboardActivity.myDashboard, HalloweenTestsMenu.class);
 				startActivity(menuActivity);					
 			}
@@ -54,7 +54,7 @@ public class DashboardFragment extends Fragment {
 		root.findViewById(R.id.home_btn_calculator).setOnClickListener (new View.OnClickListener() {
 			public void onClick(View view) {	
 				Utility.addGoogleAEvent("Access", "MenuIcon", "Calculator",42);
-				State.setCurrentState(27);
+				State.setCurrentState(State.CALCULATOR);
 				Intent menuActivity = new Intent(DashboardActivity.myDashboard, CalculatorActivity.class);
 				startActivity(menuActivity);
 				
@@ -64,7 +64,7 @@ public class DashboardFragment extends Fragment {
 		test.setOnClickListener(new View.OnClickListener() {		
 			public void onClick(View view) {	
 				Utility.addGoogleAEvent("Access", "MenuIcon", "TEST",3);
-				State.setCurrentState(3);
+				State.setCurrentState(State.TEST_CATEGORIES);
 				Intent menuActivity = new Intent(DashboardActivity.myDashboard, TestCategoriesActivity.class);
 				startActivity(menuActivity);	
 				
@@ -80,7 +80,7 @@ public class DashboardFragment extends Fragment {
 				donate.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View view) {	
 						Utility.addGoogleAEvent("Access", "Menu Icon", "Donate",2);
-						State.setCurrentState(19);
+						State.setCurrentState(State.DONATION);
 						Intent menuActivity = new Intent(DashboardActivity.myDashboard, DonationActivity.class);
 						startActivity(menuActivity);					
 					}
@@ -92,7 +92,7 @@ public class DashboardFragment extends Fragment {
 		root.findViewById(R.id.home_btn_tender  ).setOnClickListener (new View.OnClickListener() {
 			public void onClick(View view) {	
 				Utility.addGoogleAEvent("Access", "Menu Icon", "Words Menu",6);
-				State.setCurrentState(11);
+				State.setCurrentState(State.TENDER_WORDS);
 				Intent menuActivity = new Intent(DashboardActivity.myDashboard, WordsMenuActivity.class);
 				startActivity(menuActivity);		
 			}

@@ -36,38 +36,38 @@ public class IntroScreenFragment extends Fragment {
 		// state 15 uses its own message. Any other state leaves parent at 0, which matches no
 		// case, so the layout's own text stays.
 		int parent = 0;
-		if(State.getCurrentState() == 21) {
+		if(State.getCurrentState() == State.INTRO_SCREEN) {
 			parent = IntroScreenActivity.parentState;
 		}
-		else if(State.getCurrentState() == 15) {
-			parent = 15;	
+		else if(State.getCurrentState() == State.RESUME) {
+			parent = State.RESUME;	
 		}
 		switch(parent) {
-			case 9:
+			case State.VALENTINES_GREETINGS:
 				setIntroMsg(R.string.title_valentines);
 				break;
-			case 2:
+			case State.UNLOCK:
 				setIntroMsg(R.string.unlock);
 				break;
-			case 13:
+			case State.GOLDEN_RULES:
 				setIntroMsg(R.string.btn_gold);
 				break;
-			case 15:
+			case State.RESUME:
 				setIntroMsg(R.string.resume_question);
 				break;
-			case 4:
+			case State.CHALLENGE:
 				setIntroMsg(R.string.challenge_intro);
 				break;	
-			case 5:
+			case State.RESULTS:
 				setIntroMsg(R.string.end_screen_share);
 				break;	
-			case 23:
+			case State.LOVE_TEST_PART1:
 				setIntroMsg(R.string.test_intro1);
 				break;	
-			case 24:
+			case State.LOVE_TEST_PART2:
 				setIntroMsg(R.string.test_intro2);
 				break;
-			case 25:
+			case State.LOVE_TEST_PART3:
 				setIntroMsg(R.string.test_intro3);
 				break;		
 		}

@@ -50,21 +50,21 @@ public class QuoteScreenFragment extends Fragment {
 	public static void loadQuotes(){
 		res = root.getResources();
 		switch (State.getCurrentState()) {
-			case 9:
+			case State.VALENTINES_GREETINGS:
 				quotes = res.getStringArray(R.array.vGreetings);
 				qoutesNb = quotes.length;
 				title = R.string.btn_valentines;
 				shareId = 25;
 				break;
 
-			case 11:
+			case State.TENDER_WORDS:
 				quotes = res.getStringArray(R.array.vTenderWords);
 				qoutesNb = quotes.length;
 				title = R.string.btn_tender;
 				shareId=23;
 				break;
 
-			case 13:
+			case State.GOLDEN_RULES:
 				quotes = res.getStringArray(R.array.vGoldenRules);
 				qoutesNb = quotes.length;
 				quotesTitles = res.getStringArray(R.array.vGoldenRulesTitles);
@@ -183,7 +183,7 @@ public class QuoteScreenFragment extends Fragment {
 	public static void setTitle(int i) {
 		// Only states 13 and 14 take per-quote titles; other screens keep their layout title. With
 		// no titles loaded, the title falls back to "Quotes".
-		if(State.getCurrentState() == 13 || State.getCurrentState() == 14) {	
+		if(State.getCurrentState() == State.GOLDEN_RULES || State.getCurrentState() == State.GOLDEN_RULES_LIST) {	
 			if(root != null) {
 				TextView msg = (TextView) root.findViewById(R.id.title);
 				if(msg != null) {
@@ -217,16 +217,16 @@ public class QuoteScreenFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Each of states 13, 11 and 9 has its own layout.
-		if(State.getCurrentState() == 13) {
+		if(State.getCurrentState() == State.GOLDEN_RULES) {
 			root = inflater.inflate(R.layout.fragment_golden_screen, container);
-		} else if (State.getCurrentState() == 11){
+		} else if (State.getCurrentState() == State.TENDER_WORDS){
 			root = inflater.inflate(R.layout.fragment_tender_screen, container);
-		} else if (State.getCurrentState() == 9){
+		} else if (State.getCurrentState() == State.VALENTINES_GREETINGS){
 			root = inflater.inflate(R.layout.fragment_quote_screen, container);
 		}
 		TextView quoteText = (TextView) root.findViewById(R.id.quote);
 		quoteText.setTypeface(Constants.typeFaceTeenItalic);
-		if(State.getCurrentState() == 11) {
+		if(State.getCurrentState() == State.TENDER_WORDS) {
 			quoteText.setTextColor(root.getResources().getColor(R.color.body_text_tender));
 		}
 		
