@@ -53,7 +53,7 @@ public class AppRater {
 				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("market://details?id=" + APP_PNAME)));
 				SharedPreferences prefs = mContext.getSharedPreferences(
-						"apprater", 0);
+						"apprater", Context.MODE_PRIVATE);
 				if (prefs.getBoolean("dontshowagain", false)) {
 					return;
 				}
@@ -79,14 +79,14 @@ public class AppRater {
 
 		but = (Button) dialog.findViewById(R.id.noThanksBtn);
 		but.setTypeface(Constants.typeFaceTeenNormal);
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("firstTime", false)) {
 			but.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Utility.addFlurryEvent("RATE: NO THANKS");
 					SharedPreferences prefs = mContext.getSharedPreferences(
-							"apprater", 0);
+							"apprater", Context.MODE_PRIVATE);
 					if (prefs.getBoolean("dontshowagain", false)) {
 						return;
 					}

@@ -51,7 +51,7 @@ public class ChartboostActivity extends Activity implements AMAAdMobListener {
 			if (isConnected()) {
 				RelativeLayout parentViewBanner = (RelativeLayout) this
 						.findViewById(R.id.webviewBanner);
-				AMAAdMob.addAMAAdView(2, parentViewBanner, this, this);
+				AMAAdMob.addAMAAdView(AMAAdView.AD_TYPE_INTERSTITIAL, parentViewBanner, this, this);
 			} else {
 				goHome(true);
 			}

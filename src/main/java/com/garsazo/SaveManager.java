@@ -7,7 +7,7 @@ public class SaveManager {
 
 	public static void setTestSectionFinish(boolean value, int section) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("SectionFinished" + section, value);
 		editor.commit();
@@ -15,7 +15,7 @@ public class SaveManager {
 
 	public static void setTestInProgress(boolean value, int section) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("InProgress" + section, value);
 		editor.commit();
@@ -23,7 +23,7 @@ public class SaveManager {
 
 	public static void setChallengeInProgress(boolean value) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("ChallengeInProgress", value);
 		editor.commit();
@@ -31,7 +31,7 @@ public class SaveManager {
 
 	public static void setSummerTestInProgress(boolean value) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("SummerInProgress", value);
 		editor.commit();
@@ -39,28 +39,28 @@ public class SaveManager {
 	
 	public static void setHalloweenTestInProgress(String testId, boolean value) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(testId + "HalloweenInProgress", value);
 		editor.commit();
 	}
 	
 	public static boolean isHalloweenTestInProgress(String testId) {
-		SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		boolean value = settings.getBoolean(testId + "HalloweenInProgress", false);
 		return value;
 	}
 
 	public static boolean isTestInProgress(int section) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		boolean value = settings.getBoolean("InProgress" + section, false);
 		return value;
 	}
 
 	public static boolean isTestSectionFinished(int section) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		boolean value = settings.getBoolean(
 				"SectionFinished" + section, false);
 		return value;
@@ -68,21 +68,21 @@ public class SaveManager {
 
 	public static boolean isChallengeInProgress() {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		boolean value = settings.getBoolean("ChallengeInProgress", false);
 		return value;
 	}
 
 	public static boolean isSummerTestInProgress() {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		boolean value = settings.getBoolean("SummerInProgress", false);
 		return value;
 	}
 
 	public static boolean hasAdvices(int section) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		return settings.getBoolean("isAdvice" + section, false);
 	}
 
@@ -101,14 +101,14 @@ public class SaveManager {
 	}
 	
 	public static void loadNotifSettings(Context context) {
-		boolean notif = context.getSharedPreferences("LoveTestSave", 0)
+		boolean notif = context.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE)
 				.getBoolean("Notifications", true); 
 		MyApplication.setNotifON(notif);
 	}
 
 	public static void saveNotifSettings(boolean value) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("Notifications", value);
 		editor.commit();
@@ -121,7 +121,7 @@ public class SaveManager {
     
     public static void setSummerTestFinished(boolean value) {
 		SharedPreferences settings = MyApplication.getAppContext()
-				.getSharedPreferences("LoveTestSave", 0);
+				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("SummerTest", value);
 		editor.commit();

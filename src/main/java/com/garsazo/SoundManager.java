@@ -158,7 +158,7 @@ public class SoundManager implements  MediaPlayer.OnErrorListener{
 
 	public static void  loadSoundSettings(Context context){
 		
-		 SharedPreferences settings = context.getSharedPreferences("LoveTestSave", 0);
+		 SharedPreferences settings = context.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		 boolean result = settings.getBoolean("Sound", true);
 		 SoundManager.setSoundON(result);
 	}
@@ -168,7 +168,7 @@ public class SoundManager implements  MediaPlayer.OnErrorListener{
 	 * loadSoundSettings. commit writes synchronously.
 	 */
 	public static void saveSoundSettings(boolean value) {
-		 SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", 0);
+		 SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
 		
 		 editor.putBoolean("Sound", value);
@@ -194,7 +194,7 @@ public class SoundManager implements  MediaPlayer.OnErrorListener{
 		public static void muteStreamMusic() {
 			
 			if(am!=null){
-				am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 8);
+				am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
 			}
 			
 		}
@@ -202,7 +202,7 @@ public class SoundManager implements  MediaPlayer.OnErrorListener{
 			
 			int halfVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/2;	
 			if(am!=null){
-				am.setStreamVolume(AudioManager.STREAM_MUSIC,halfVolume,2);
+				am.setStreamVolume(AudioManager.STREAM_MUSIC,halfVolume,AudioManager.FLAG_ALLOW_RINGER_MODES);
 			}
 			
 		}

@@ -42,7 +42,7 @@ public final class GCMRegistrar
 
 	public static String getRegistrationId(Context context)
 	{
-		return context.getSharedPreferences(PREFERENCES, 0).getString(PROPERTY_REG_ID, "");
+		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(PROPERTY_REG_ID, "");
 	}
 
 	public static boolean isRegistered(Context context)
@@ -52,16 +52,16 @@ public final class GCMRegistrar
 
 	public static boolean isRegisteredOnServer(Context context)
 	{
-		return context.getSharedPreferences(PREFERENCES, 0).getBoolean(PROPERTY_ON_SERVER, false);
+		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getBoolean(PROPERTY_ON_SERVER, false);
 	}
 
 	public static void setRegisteredOnServer(Context context, boolean flag)
 	{
-		context.getSharedPreferences(PREFERENCES, 0).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
+		context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(PROPERTY_ON_SERVER, flag).commit();
 	}
 
 	static void setRegistrationId(Context context, String regId)
 	{
-		context.getSharedPreferences(PREFERENCES, 0).edit().putString(PROPERTY_REG_ID, regId).commit();
+		context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putString(PROPERTY_REG_ID, regId).commit();
 	}
 }

@@ -1,6 +1,7 @@
 package com.garsazo.lovetest.halloween;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -38,7 +39,7 @@ public class ActionBarLT {
 	 * Returns -1 when no "Result" has been saved. The results button is disabled on that value.
 	 */
 	public int loadTestResults() {
-    	SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", 0);
+    	SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
     	int result = settings.getInt("Result", -1);
         return result;
 	}

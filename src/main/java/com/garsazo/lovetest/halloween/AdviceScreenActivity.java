@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garsazo.MyApplication;
 import com.garsazo.SoundManager;
+import com.garsazo.ads.AMAAdView;
 
 import java.util.Locale;
 
@@ -38,7 +39,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
     */
    public void loadTestSectionAdvice() {
    	
-    	SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+    	SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
     	if(previousState == State.RESULTS_DETAILS)
     	{
     	result = settings.getInt("st_Result", 0);
@@ -64,7 +65,7 @@ public class AdviceScreenActivity extends MyFragmentActivity {
 			
 				State.setCurrentState(State.ADVICE);
 				
-		        setBannerType(0);
+		        setBannerType(AMAAdView.AD_TYPE_NONE);
 				setContentView(R.layout.advice_screen);
 				myAdvice = this;
 				

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garsazo.SoundManager;
+import com.garsazo.ads.AMAAdView;
 
 import java.util.Calendar;
 
@@ -25,7 +26,7 @@ public class CalculatorActivity extends MyFragmentActivity {
 		setSoundId(4);
 		setLength(SoundManager.currentLength);
 		State.setCurrentState(State.CALCULATOR);
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 		setContentView(R.layout.calculator_sections);
 
 		findViewById(R.id.calculateBtn).setOnClickListener(new View.OnClickListener() {
@@ -92,7 +93,7 @@ public class CalculatorActivity extends MyFragmentActivity {
 		if (second < 0)
 			return;
 
-		SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("LifePathNumber", first);
 		editor.putInt("LifePathNumber2", second);

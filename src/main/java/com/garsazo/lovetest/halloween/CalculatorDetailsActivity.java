@@ -45,20 +45,20 @@ public class CalculatorDetailsActivity extends MyFragmentActivity {
     public int loadTestResults() {
     	// "LPN" defaults to 0 and is used as an index into calculator_details, so any saved value
     	// must lie within that array.
-    	SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+    	SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
     	int result = settings.getInt("LPN", 0);
         return result;
     }
     
 	//логика загрузки данных
     public int loadLife1Results() {
-    	SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+    	SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
     	int lifePNumber1 = settings.getInt("LifePathNumber", 0);
         return lifePNumber1;
     }
     
 	public int loadLife2Results() {
-    	SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+    	SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
     	int lifePNumber2 = settings.getInt("LifePathNumber2", 0);
         return lifePNumber2;
     }
@@ -153,7 +153,7 @@ public class CalculatorDetailsActivity extends MyFragmentActivity {
       	        	ChartboostActivity.startChartboostActivity(this);
           	         finish();
       	        }
-      	    	else if(Build.VERSION.SDK_INT >= 8 && MyApplication.activateDonate)
+      	    	else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && MyApplication.activateDonate)
               	 {
               	  Intent i = new Intent(calculatorResultDetails, DonationActivity.class);
                	  startActivity(i);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garsazo.SaveManager;
 import com.garsazo.SoundManager;
 import com.garsazo.Utility;
+import com.garsazo.ads.AMAAdView;
 import com.garsazo.lovetest.test.TestActivity;
 
 import java.util.Locale;
@@ -61,7 +62,7 @@ public class ChallengeActivity extends MyActivity {
 
 		challengeScreen = this;
 		State.setCurrentState(State.CHALLENGE);
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 		setContentView(R.layout.challenge);
 
 		// textParsing reads this value to pick the word list.
@@ -146,7 +147,7 @@ public class ChallengeActivity extends MyActivity {
 	}
 
 	public void saveChallenge() {
-		SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("ch_question", currentQuestion);
 		editor.putInt("ch_player", currentPlayer);
@@ -158,7 +159,7 @@ public class ChallengeActivity extends MyActivity {
 	}
 
 	public void loadChallenge() {
-		SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		currentQuestion = settings.getInt("ch_question", 0);
 		currentPlayer = settings.getInt("ch_player", 0);
 		firstScore = settings.getInt("ch_score1", 0);

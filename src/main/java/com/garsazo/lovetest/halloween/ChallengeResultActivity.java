@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garsazo.ChartboostActivity;
 import com.garsazo.MyApplication;
 import com.garsazo.SoundManager;
+import com.garsazo.ads.AMAAdView;
 
 /**
  * Shows both challenge scores, saved by ChallengeActivity, and the ch_results text picked by their
@@ -38,10 +39,10 @@ public class ChallengeResultActivity extends MyFragmentActivity {
 		setLength(SoundManager.currentLength);
 		challengeResults = this;
 		State.setCurrentState(State.CHALLENGE_RESULTS);
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 		setContentView(R.layout.challenge_result_screen);
 
-		SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		int firstScore = settings.getInt("ch_score1", 0);
 		int secondScore = settings.getInt("ch_score2", 0);
 		int firstGender = settings.getInt("ch_gender1", 0);

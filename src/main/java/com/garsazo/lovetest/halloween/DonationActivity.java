@@ -13,6 +13,7 @@ import com.android.vending.billing.BillingService;
 import com.garsazo.MyApplication;
 import com.garsazo.SaveManager;
 import com.garsazo.SoundManager;
+import com.garsazo.ads.AMAAdView;
 
 /**
  * Donation screen: a donation bought through Google Play removes the ads. With no network it only
@@ -28,7 +29,7 @@ public class DonationActivity extends MyActivity {
 		setSoundId(0);
 		setLength(SoundManager.currentLength);
 		State.setCurrentState(State.DONATION);
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 
 		if(!isOnline()) {
 			setContentView(R.layout.donation_screen_offline);

@@ -113,19 +113,19 @@ public class GCMessaging
 
     public static long getLastRegistrationChange(Context context)
     {
-        return context.getSharedPreferences(PREFERENCE, 0)
+        return context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
                 .getLong(LAST_REGISTRATION_CHANGE, 0);
     }
 
     static long getBackoff(Context context)
     {
-        return context.getSharedPreferences(PREFERENCE, 0)
+        return context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
                 .getLong(BACKOFF, DEFAULT_BACKOFF);
     }
 
     static void setBackoff(Context context, long backoff)
     {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(BACKOFF, backoff);
         editor.commit();
@@ -133,13 +133,13 @@ public class GCMessaging
 
     static boolean getTestEnabled(Context context)
     {
-        return context.getSharedPreferences(PREFERENCE, 0)
+        return context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
                 .getBoolean(TEST_ENABLED, DEFAULT_TESTENABLED);
     }
 
     static void setTestEnabled(Context context, boolean testEnabled)
     {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(TEST_ENABLED, testEnabled);
         editor.commit();
@@ -147,13 +147,13 @@ public class GCMessaging
 
     static String getMainActivity(Context context)
     {
-        return context.getSharedPreferences(PREFERENCE, 0)
+        return context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
                 .getString(MAIN_ACTIVITY, "");
     }
 
     static void setMainActivity(Context context, String activityName)
     {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(MAIN_ACTIVITY, activityName);
         editor.commit();
@@ -161,13 +161,13 @@ public class GCMessaging
 
     static String getPackageName(Context context)
     {
-        return context.getSharedPreferences(PREFERENCE, 0)
+        return context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
                 .getString(PACKAGE_NAME, "");
     }
 
     static void setPackageName(Context context, String packageName)
     {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(PACKAGE_NAME, packageName);
         editor.commit();
@@ -209,7 +209,7 @@ public class GCMessaging
             final String androidID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             nameValuePairs.add(new BasicNameValuePair(P_ANDROID_ID, androidID));
             nameValuePairs.add(new BasicNameValuePair(P_TM_ID, tManager.getDeviceId()));
-            if (android.os.Build.VERSION.SDK_INT >= 9)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD)
             {
                 nameValuePairs.add(new BasicNameValuePair(P_SERIAL_NB, android.os.Build.SERIAL));
             }

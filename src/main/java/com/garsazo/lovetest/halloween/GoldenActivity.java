@@ -6,6 +6,7 @@ import android.view.MenuItem;
 
 import com.garsazo.SoundManager;
 import com.garsazo.Utility;
+import com.garsazo.ads.AMAAdView;
 import com.garsazo.lovetest.halloween.layout.QuoteScreenFragment;
 
 public class GoldenActivity extends QuotesActivity
@@ -22,7 +23,7 @@ public class GoldenActivity extends QuotesActivity
 
         State.setCurrentState(State.GOLDEN_RULES);
 
-        setBannerType(0);
+        setBannerType(AMAAdView.AD_TYPE_NONE);
 
         setContentView(R.layout.golden_screen);
         actionBar.setupActionBar(getText(QuoteScreenFragment.title), 0, R.menu.quote_menu_items);

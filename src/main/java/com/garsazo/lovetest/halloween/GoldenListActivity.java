@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.garsazo.SoundManager;
+import com.garsazo.ads.AMAAdView;
 import com.garsazo.lovetest.halloween.layout.MyListAdapter;
 import com.garsazo.lovetest.halloween.layout.QuoteScreenFragment;
 
@@ -24,7 +25,7 @@ public class GoldenListActivity extends MyFragmentActivity
         setSoundId(2);
         State.setCurrentState(State.GOLDEN_RULES_LIST);
 
-        setBannerType(0);
+        setBannerType(AMAAdView.AD_TYPE_NONE);
 
         setContentView(R.layout.golden_list_screen);
         actionBar.setupActionBar(getText(R.string.btn_gold), 0, R.menu.quotes_list_menu_items);

@@ -18,6 +18,7 @@ import com.garsazo.MyApplication;
 import com.garsazo.SoundManager;
 import com.garsazo.Utility;
 import com.garsazo.ads.AMAAdMob;
+import com.garsazo.ads.AMAAdView;
 
 /**
  * Base activity that runs fullscreen, ties background music to the activity lifecycle and window
@@ -41,7 +42,7 @@ public class MyActivity extends Activity
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// Defaults to banner type 1, so addBanner shows a banner unless a subclass sets type 0.
-		bannerType = 1;
+		bannerType = AMAAdView.AD_TYPE_BANNER;
 		
 	}
 	
@@ -54,8 +55,8 @@ public class MyActivity extends Activity
 	public void setBannerType(int type)
 	{
 		if ( type < 0 )
-			bannerType = 0;
-		else if ( type < 6 )
+			bannerType = AMAAdView.AD_TYPE_NONE;
+		else if ( type < AMAAdView.AD_TYPE_MAX )
 			bannerType = type;
 	}
 	
@@ -267,7 +268,7 @@ public class MyActivity extends Activity
 	public void addBanner()
 	{
 		// The layout must contain a RelativeLayout with id webviewBanner.
-		if( MyApplication.activateAds && bannerType != 0  )
+		if( MyApplication.activateAds && bannerType != AMAAdView.AD_TYPE_NONE  )
 		{
 			RelativeLayout  parentViewBanner = (RelativeLayout)findViewById(R.id.webviewBanner);
 			AMAAdMob.addAMAAdView(

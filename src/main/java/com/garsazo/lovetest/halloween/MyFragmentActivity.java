@@ -44,7 +44,7 @@ public class MyFragmentActivity extends FragmentActivity implements AMAAdMobList
 		soundManager = new SoundManager(this, soundId, length);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				       WindowManager.LayoutParams.FLAG_FULLSCREEN);	
-		bannerType = 1;
+		bannerType = AMAAdView.AD_TYPE_BANNER;
 		// Reset only here, so the one-time banner request lasts for this activity instance.
 		wasAdRequested = false;
 		
@@ -58,8 +58,8 @@ public class MyFragmentActivity extends FragmentActivity implements AMAAdMobList
 	public void setBannerType(int type)
 	{
 		if ( type < 0 )
-			bannerType = 0;
-		else if ( type < 6 )
+			bannerType = AMAAdView.AD_TYPE_NONE;
+		else if ( type < AMAAdView.AD_TYPE_MAX )
 			bannerType = type;
 	}
 	
@@ -249,7 +249,7 @@ public class MyFragmentActivity extends FragmentActivity implements AMAAdMobList
 	
 	public void addBanner()
 	{
-		if( MyApplication.activateAds && bannerType != 0 )
+		if( MyApplication.activateAds && bannerType != AMAAdView.AD_TYPE_NONE )
 		{
 			
 			RelativeLayout  parentViewBanner = (RelativeLayout)findViewById(R.id.webviewBanner);
@@ -261,7 +261,7 @@ public class MyFragmentActivity extends FragmentActivity implements AMAAdMobList
 	    			parentViewBanner, this, this);
 		  
 			// banner types 2 and 4 are requested only once
-			if ( bannerType == 4 || bannerType == 2 )
+			if ( bannerType == AMAAdView.AD_TYPE_INTERSTITIAL_BANNER_GMG || bannerType == AMAAdView.AD_TYPE_INTERSTITIAL )
 				wasAdRequested = true;
 		}
 		

@@ -408,7 +408,7 @@ public class QuestionActivity extends MyActivity {
 	
 	
 	public boolean loadSavedTest(){
-		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		gender = settings.getInt("gender", 0);
 		model = settings.getInt("model", 0);
 		score = settings.getInt("Score"+currentSection, 0);
@@ -444,7 +444,7 @@ public class QuestionActivity extends MyActivity {
 
 	public static void saveTestInfo() {
 		// We need an Editor object to make preference changes
-		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		for (int j =0;j<Constants.CATEGORY_PER_SECTION[currentSection];j++) {
 			for (int i =0;i<Constants.QUESTIONS_PER_CATEGORY[currentSection][j];i++) {
@@ -459,7 +459,7 @@ public class QuestionActivity extends MyActivity {
 	}
 
 	public static void saveShareResult(boolean share){
-		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putBoolean("Share", share);
@@ -468,7 +468,7 @@ public class QuestionActivity extends MyActivity {
 	}
 
 	public static void  saveTestSectionResults(){
-		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// The overall result is only stored after the last section, since it combines the scores
 		// of all three.
@@ -490,7 +490,7 @@ public class QuestionActivity extends MyActivity {
 	
 	public static void  saveTest(boolean endScreen){
 
-		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = questionScreen.getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();			
 			
 		editor.putInt("Score"+currentSection, score);
@@ -510,7 +510,7 @@ public class QuestionActivity extends MyActivity {
 		// This local total shadows the static score and adds up the saved scores of sections 0 to
 		// 2.
 		int score =0;
-		SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		for(int category = 0; category < 3; category++){
 			score+= settings.getInt("Score"+category, 0);
 		}

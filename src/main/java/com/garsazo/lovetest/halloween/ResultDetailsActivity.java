@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garsazo.ChartboostActivity;
 import com.garsazo.MyApplication;
 import com.garsazo.SoundManager;
+import com.garsazo.ads.AMAAdView;
 
 import java.util.Locale;
 
@@ -86,7 +87,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 		
 		State.setCurrentState(State.RESULTS_DETAILS);
 
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 		Resources res = getResources();
 		
 		// State 26 is the summer test, as the share titles below show. It has its own layout and
@@ -314,7 +315,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 					ChartboostActivity.startChartboostActivity(this);
 					finish();
 				}
-				else if(Build.VERSION.SDK_INT >= 8 && MyApplication.activateDonate){
+				else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && MyApplication.activateDonate){
 					Intent nextScreen = new Intent(myResultDetails, DonationActivity.class);
 					startActivity(nextScreen);
 					finish();
@@ -325,7 +326,7 @@ public class ResultDetailsActivity extends MyFragmentActivity {
 					startActivity(nextScreen);
 				}
 			}else
-			if(Build.VERSION.SDK_INT >= 8 && MyApplication.activateAds && MyApplication.activateDonate){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO && MyApplication.activateAds && MyApplication.activateDonate){
 				Intent nextScreen = new Intent(myResultDetails, DonationActivity.class);
 				startActivity(nextScreen);
 				finish();

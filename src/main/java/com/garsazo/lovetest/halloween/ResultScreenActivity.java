@@ -63,7 +63,7 @@ public class ResultScreenActivity extends MyFragmentActivity{
 		setSoundId(4);
 		
 		SharedPreferences prefs = getSharedPreferences(
-				"apprater", 0);
+				"apprater", MODE_PRIVATE);
 
 		// The rater dialog appears only when flagged, when not declined before, and when enabled
 		// app-wide.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.garsazo.SaveManager;
+import com.garsazo.ads.AMAAdView;
 
 /**
  * Asks whether to continue an interrupted test or challenge, then routes by the state that opened
@@ -34,7 +35,7 @@ public class ResumeScreenActivity extends MyFragmentActivity {
 		}
 		
 		State.setCurrentState(State.RESUME);
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 		setContentView(R.layout.resume_screen);
 		
 		Button no=(Button)findViewById(R.id.resumeNo);

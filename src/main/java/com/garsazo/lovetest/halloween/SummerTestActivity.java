@@ -18,6 +18,7 @@ import com.garsazo.MyApplication;
 import com.garsazo.SaveManager;
 import com.garsazo.SoundManager;
 import com.garsazo.Utility;
+import com.garsazo.ads.AMAAdView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -82,7 +83,7 @@ public class SummerTestActivity extends MyActivity {
         summerTestScreen = this;
         init();       
         
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
         setContentView(R.layout.summer_questionscreen);
         questionView=(TextView)summerTestScreen.findViewById(R.id.question);
         
@@ -288,7 +289,7 @@ public class SummerTestActivity extends MyActivity {
     }
     
     public void loadSavedTest() {
-    	SharedPreferences settings = summerTestScreen.getSharedPreferences("LoveTestSave", 0);
+    	SharedPreferences settings = summerTestScreen.getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 	    // Restore preferences    
     	gender = settings.getInt("ST_Gender", 0);
     	model = settings.getInt("ST_Model", 0);
@@ -311,7 +312,7 @@ public class SummerTestActivity extends MyActivity {
 	public static void saveSummerTest() {
 		// Writes only the question order, gender and model; position and score are saved by
 		// saveSummerTestResults. Requires summerTestScreen to be set.
-		SharedPreferences settings = summerTestScreen.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = summerTestScreen.getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		 // save this test questions numbers 
@@ -329,7 +330,7 @@ public class SummerTestActivity extends MyActivity {
 	
    public void saveSummerTestResults() {
 
-		SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		// The result is stored only once all ten are answered; position and score are saved either

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.garsazo.SoundManager;
 import com.garsazo.Utility;
+import com.garsazo.ads.AMAAdView;
 import com.garsazo.lovetest.halloween.layout.QuoteScreenFragment;
 
 public class TenderActivity extends QuotesActivity {
@@ -22,7 +23,7 @@ public class TenderActivity extends QuotesActivity {
         	setLength(SoundManager.currentLength);
         }
         State.setCurrentState(State.TENDER_WORDS);
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 		setContentView(R.layout.tender_screen);
 
 		actionBar.setupActionBar(getText(QuoteScreenFragment.title), 0, R.menu.quote_menu_items);

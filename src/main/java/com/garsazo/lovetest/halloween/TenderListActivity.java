@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.garsazo.SoundManager;
+import com.garsazo.ads.AMAAdView;
 import com.garsazo.lovetest.halloween.layout.MyListAdapter;
 import com.garsazo.lovetest.halloween.layout.QuoteScreenFragment;
 
@@ -23,7 +24,7 @@ public class TenderListActivity extends MyFragmentActivity{
 		setSoundId(2);
 		setLength(SoundManager.currentLength);
 		State.setCurrentState(State.TENDER_WORDS_LIST);
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 		setContentView(R.layout.tender_list_screen);
 		
 		actionBar.setupActionBar(getText(R.string.btn_tender), 0, R.menu.quotes_list_menu_items);

@@ -240,7 +240,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 					sectionBtn4.setEnabled(false);
 					sectionAdv1.setText(R.string.btn_advice);
 					sectionAdv2.setText(R.string.btn_advice);
-					sectionAdv3.setText(computePercent(2) + "%");
+					sectionAdv3.setText(computePercent(SECTION3) + "%");
 					sectionAdv3.setVisibility(View.VISIBLE);
 					resetBtn.setAlpha(255);
 					sectionBtn3.setAlpha(255);
@@ -260,7 +260,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 				sectionBtn3.setEnabled(false);
 				sectionBtn4.setEnabled(false);
 				sectionAdv1.setText(R.string.btn_advice);
-				sectionAdv2.setText(computePercent(1) + "%");
+				sectionAdv2.setText(computePercent(SECTION2) + "%");
 				sectionAdv2.setVisibility(View.VISIBLE);
 				sectionAdv3.setText("0%");
 				sectionAdv3.setVisibility(View.INVISIBLE);
@@ -285,7 +285,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 			sectionBtn2.setEnabled(false);
 			sectionBtn3.setEnabled(false);
 			sectionBtn4.setEnabled(false);
-			sectionAdv1.setText(computePercent(0) + "%");
+			sectionAdv1.setText(computePercent(SECTION1) + "%");
 			sectionAdv2.setText("0%");
 			sectionAdv2.setVisibility(View.INVISIBLE);
 			sectionAdv3.setText("0%");
@@ -311,7 +311,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 	 * section.
 	 */
 	public int computePercent(int section) {
-		SharedPreferences settings = getSharedPreferences("LoveTestSave",0);
+		SharedPreferences settings = getSharedPreferences("LoveTestSave",MODE_PRIVATE);
 		int percent = 0;
 
 		if (SaveManager.isTestInProgress(section)){

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.garsazo.Utility;
+import com.garsazo.ads.AMAAdView;
 import com.garsazo.lovetest.halloween.layout.QuoteScreenFragment;
 
 public class ValentineActivity extends QuotesActivity{
@@ -15,7 +16,7 @@ public class ValentineActivity extends QuotesActivity{
 		setSoundId(2);
 		// Set here and again in onResume, so state 9 holds whenever this screen comes back.
 		State.setCurrentState(State.VALENTINES_GREETINGS);
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 		setContentView(R.layout.valentine_screen);
 		
 		actionBar.setupActionBar(getText(QuoteScreenFragment.title), 0, R.menu.quote_menu_items);

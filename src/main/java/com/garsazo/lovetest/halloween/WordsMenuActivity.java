@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.garsazo.MyApplication;
 import com.garsazo.SoundManager;
+import com.garsazo.ads.AMAAdView;
 
 /**
  * Menu of quote categories: valentines, tender words and golden rules.
@@ -25,7 +26,7 @@ public class WordsMenuActivity extends MyActivity {
 		setSoundId(0);
 		setLength(SoundManager.currentLength);
 		wordsMenuScreen = this;
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 
 		setContentView(R.layout.words_menu);
 		DisplayMetrics metrics = new DisplayMetrics();

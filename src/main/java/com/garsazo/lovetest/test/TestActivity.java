@@ -437,7 +437,7 @@ public class TestActivity extends MyActivity
 	 */
 	private void loadSavedTest()
 	{
-		SharedPreferences settings = testScreen.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = testScreen.getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		// Every key is prefixed with the test id, so saves of different tests do not collide.
 		gender = settings.getInt(currentTest.getTestId()+"H_Gender", 0);
 		
@@ -467,7 +467,7 @@ public class TestActivity extends MyActivity
 	{
 		// Writes only the order and gender, which are fixed for a run. Answers, score and position
 		// are written by saveTestState.
-		SharedPreferences settings = testScreen.getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = testScreen.getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		for (int i = 0; i < currentTest.getQuestionsNumber(); i++)
@@ -484,7 +484,7 @@ public class TestActivity extends MyActivity
 	 */
 	private void saveTestState()
 	{
-		SharedPreferences settings = getSharedPreferences("LoveTestSave", 0);
+		SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(currentTest.getTestId() + "H_Current_Question", currentQuestion);
 		for(int i = 0; i < answers.length; i++)

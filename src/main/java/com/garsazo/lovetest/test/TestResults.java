@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.garsazo.ChartboostActivity;
 import com.garsazo.MyApplication;
 import com.garsazo.SoundManager;
+import com.garsazo.ads.AMAAdView;
 import com.garsazo.app.R;
 import com.garsazo.lovetest.halloween.ActionBarLT;
 import com.garsazo.lovetest.halloween.Constants;
@@ -62,7 +63,7 @@ public class TestResults extends MyActivity {
 		// Advice is offered only when the caller put a "testAdvice" string in the extras.
 		final boolean hasAdvises = (adviceText != null);
 		
-		setBannerType(0);
+		setBannerType(AMAAdView.AD_TYPE_NONE);
 		
 		// The screen shows the gender-adjusted text, while resultText keeps the original.
 		String resultTextP = textParsing(TestActivity.gender, resultText);

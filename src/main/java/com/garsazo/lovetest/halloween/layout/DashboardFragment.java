@@ -74,7 +74,7 @@ public class DashboardFragment extends Fragment {
 		Button donate = (Button)root.findViewById(R.id.home_btn_donate);
 		if(MyApplication.activateDonate){
 			// Below API 8 the donate button is hidden rather than wired.
-			if (Build.VERSION.SDK_INT < 8) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 				donate.setVisibility(View.INVISIBLE);
 			} else {
 				donate.setOnClickListener(new View.OnClickListener() {
