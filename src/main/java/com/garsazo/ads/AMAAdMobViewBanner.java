@@ -41,7 +41,7 @@ public class AMAAdMobViewBanner extends AMAAdView implements AdListener{
 			@Override
 			public void run() {
 				 
-				adView = new AdView((Activity)callActivity, adSize, 
+				adView = new AdView(callActivity, adSize, 
 						UNIT_ID_BANNER);
 
 				// Set the AdListener

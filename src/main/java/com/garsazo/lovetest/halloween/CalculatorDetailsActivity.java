@@ -100,7 +100,7 @@ public class CalculatorDetailsActivity extends MyFragmentActivity {
 
       	
       	TextView tvResult = (TextView)findViewById(R.id.resultDetailsText);
-      	tvResult.setText((CharSequence)results[test_Result]);
+      	tvResult.setText(results[test_Result]);
       	tvResult.setTypeface(Constants.typeFaceTeenNormal);
       	tvResult.setMovementMethod(new ScrollingMovementMethod());
 	    

@@ -61,7 +61,7 @@ public class ShareContent  implements Facebook.DialogListener {
 
 			case SUCCESS:
 				Toast.makeText(
-						(Activity) currentContex,
+						currentContex,
 						currentContex.getResources().getString(
 								R.string.post_to_Facebook_success),
 						Toast.LENGTH_SHORT).show();
@@ -70,7 +70,7 @@ public class ShareContent  implements Facebook.DialogListener {
 
 			case FAILURE:
 				Toast.makeText(
-						(Activity) currentContex,
+						currentContex,
 						currentContex.getResources().getString(
 								R.string.post_to_Facebook_failed),
 						Toast.LENGTH_SHORT).show();
@@ -145,7 +145,7 @@ public class ShareContent  implements Facebook.DialogListener {
 					shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
 					shareIntent.putExtra(Intent.EXTRA_TEXT, chosenText);
 
-					((Activity) currentContex).startActivity(shareIntent);
+					currentContex.startActivity(shareIntent);
 
 				}
 			}

@@ -89,9 +89,9 @@ public class TestSectionsActivity extends MyFragmentActivity {
 	 * activateButtons also uses sectionView4, sectionBtn4, resetBtn and sectionText4.
 	 */
 	void initSections(){
-		sectionView1 = (View) findViewById(section_ids[0]);
-		sectionView2 = (View) findViewById(section_ids[1]);
-		sectionView3 = (View) findViewById(section_ids[2]);
+		sectionView1 = findViewById(section_ids[0]);
+		sectionView2 = findViewById(section_ids[1]);
+		sectionView3 = findViewById(section_ids[2]);
 
 		sectionBtn1 = (ImageView) sectionView1.findViewById(R.id.sectionBtn);
 		sectionBtn1.setImageResource(section_btns[0]);
@@ -336,7 +336,7 @@ public class TestSectionsActivity extends MyFragmentActivity {
 	 * Wires the results section and the reset control. It must run before activateButtons.
 	 */
 	void initResults(){
-		sectionView4 = (View) findViewById(section_ids[3]);
+		sectionView4 = findViewById(section_ids[3]);
 
 		sectionBtn4 = (ImageView) sectionView4.findViewById(R.id.sectionBtn);
 		sectionBtn4.setImageResource(section_btns[3]);
