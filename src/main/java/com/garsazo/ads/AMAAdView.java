@@ -83,8 +83,8 @@ public abstract class AMAAdView extends RelativeLayout {
 	 * Replaces this view's listeners with a copy of the argument's list; the argument is read, not
 	 * changed. The copy stops the two views from sharing one list that destroy would clear.
 	 */
-	public void copyListeners(AMAAdView destination){
-		this.setListeners( new ArrayList<AMAAdMobListener>(destination.getListeners()));
+	public void copyListeners(AMAAdView source){
+		this.setListeners( new ArrayList<AMAAdMobListener>(source.getListeners()));
 	}
 	private void destroyListeners(){
 		if(listeners!=null){
@@ -146,41 +146,41 @@ public abstract class AMAAdView extends RelativeLayout {
 			Iterator<AMAAdMobListener> it = fastCopyListeners.iterator();
 			while(it.hasNext())
 			{
-				AMAAdMobListener listenerWhiteBox = it.next();
+				AMAAdMobListener listener = it.next();
 				
-				if(listenerWhiteBox!= null){
+				if(listener!= null){
 					
 					// EVENT_NONE and EVENT_CLICKED reach no callback.
 					switch(adEvent){
 					case EVENT_LOADED:{
 							setAdReady(true);
 	
-							listenerWhiteBox.onLoadAMAAd();
+							listener.onLoadAMAAd();
 							break;
 					}
 				
 					case EVENT_FAILED:{
 							setAdReady(false);
-							listenerWhiteBox.onFailedLoadAMAAd();
+							listener.onFailedLoadAMAAd();
 							break;
 					}
 						case EVENT_LEAVE_APP:{
 						
-							listenerWhiteBox.onLeaveAppAMAAd();
+							listener.onLeaveAppAMAAd();
 							break;
 						}
 					case EVENT_FAILED_BANNER:{
 						setAdReady(false);
-						listenerWhiteBox.onFailedLoadBanner(this);
+						listener.onFailedLoadBanner(this);
 						break;
 					}
 					case EVENT_FAILED_INTERSTITIAL:{
 						setAdReady(false);
-						listenerWhiteBox.onFailedLoadInterstitial(this);
+						listener.onFailedLoadInterstitial(this);
 						break;
 				}
 					case EVENT_DISMISSED:{
-						listenerWhiteBox.onDismissAMAAd();
+						listener.onDismissAMAAd();
 						break;
 					}
 					}

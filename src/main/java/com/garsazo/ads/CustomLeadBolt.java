@@ -31,17 +31,17 @@ public class CustomLeadBolt implements CustomEventInterstitial {
 			Object customEventExtras) {
 
 		Log.e(TAG,"requestInterstitialAd() CustomLeadBolt");
-		// Store these before addRevMobView, because the anonymous listener reads callListener and
+		// Store these before addLeadBoltView, because the anonymous listener reads callListener and
 		// AdController receives callActivity.
 		callListener = listener;
 		callActivity = activity;
 
-		addRevMobView();
+		addLeadBoltView();
 		// The cast throws ClassCastException if the extras are another type. A null value passes.
 		adObject = (AMAAdMobViewInterstitial) customEventExtras;
 
 	}
-	public void addRevMobView(){
+	public void addLeadBoltView(){
 
 
 		myController = new AdController(callActivity, LB_SECTION_ID, new AdListener() {

@@ -89,11 +89,11 @@ public class CalculatorDetailsActivity extends MyFragmentActivity {
         calc_Result1 = loadLife1Results();
         calc_Result2 = loadLife2Results();
       	TextView score = (TextView)findViewById(R.id.score);
-  		String i1 = Integer.toString(calc_Result1);
-      	String i2 = Integer.toString(calc_Result2);
+  		String lifePath1 = Integer.toString(calc_Result1);
+      	String lifePath2 = Integer.toString(calc_Result2);
       	// Each "@" in the string is replaced by the number, so a value of 7 puts "7" in that spot.
-      	String first = getString(R.string.you).replace("@", i1);
-      	String second = getString(R.string.partener).replace("@", i2);
+      	String first = getString(R.string.you).replace("@", lifePath1);
+      	String second = getString(R.string.partener).replace("@", lifePath2);
       	String scoreText = first + "  " + second;
       	score.setText(scoreText);
       	score.setTypeface(Constants.typeFaceSCRIPTBL);

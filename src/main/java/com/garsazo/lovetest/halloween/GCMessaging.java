@@ -318,9 +318,9 @@ public class GCMessaging
             {
                 ai = pm.getApplicationInfo(getPackageName(context), PackageManager.GET_META_DATA);
             }
-            catch (PackageManager.NameNotFoundException e1)
+            catch (PackageManager.NameNotFoundException e)
             {
-                e1.printStackTrace();
+                e.printStackTrace();
             }
             icon = ai.icon;
             String ns = Context.NOTIFICATION_SERVICE;

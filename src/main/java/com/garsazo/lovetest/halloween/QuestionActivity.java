@@ -511,8 +511,8 @@ public class QuestionActivity extends MyActivity {
 		// 2.
 		int score =0;
 		SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", MODE_PRIVATE);
-		for(int category = 0; category < 3; category++){
-			score+= settings.getInt("Score"+category, 0);
+		for(int section = 0; section < 3; section++){
+			score+= settings.getInt("Score"+section, 0);
 		}
 		if(score > Constants.SCORE_PER_CATEGORY[0])
 			if(score <= Constants.SCORE_PER_CATEGORY[1])

@@ -80,8 +80,8 @@ public class ShareContent  implements Facebook.DialogListener {
 		}
 	};
 
-	public ShareContent(Context paramContex) {
-		currentContex = paramContex;
+	public ShareContent(Context context) {
+		currentContex = context;
 	}
 
 	public void share(String title, final String message) {

@@ -76,8 +76,8 @@ public class QuoteScreenFragment extends Fragment {
 
 		}
 	}
-	public static void setCurrentQuote(int text) {
-		currentQuote = text;
+	public static void setCurrentQuote(int index) {
+		currentQuote = index;
 	}
 	
 	public static int getCurrentQoute() {
