@@ -31,7 +31,7 @@ import java.util.Locale;
 public class TestActivity extends MyActivity 
 {
 	/**
-	 * Every screen-level field below is filled in onCreate before init() runs.
+	 * Every screen-level field below is filled in onCreate, before or during init().
 	 */
 	private final ActionBarLT actionBar = ActionBarLT.createInstance(this);
 	private Test currentTest;

@@ -33,7 +33,7 @@ public class TestAdvice extends MyActivity
 		setContentView(R.layout.advice_screen);
 		Bundle pack = getIntent().getExtras();
 		String advice = pack.getString("testAdvice");
-		// Background resource id forwarded by TestActivity under "adviceBackground".
+		// Background resource id forwarded by TestResults under "adviceBackground".
 		int bgId = pack.getInt("adviceBackground");
 		TextView tv = (TextView)findViewById(R.id.adviceText);
 		
