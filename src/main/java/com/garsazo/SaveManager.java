@@ -47,37 +47,32 @@ public class SaveManager {
 	
 	public static boolean isHalloweenTestInProgress(String testId) {
 		SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
-		boolean value = settings.getBoolean(testId + "HalloweenInProgress", false);
-		return value;
+		return settings.getBoolean(testId + "HalloweenInProgress", false);
 	}
 
 	public static boolean isTestInProgress(int section) {
 		SharedPreferences settings = MyApplication.getAppContext()
 				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
-		boolean value = settings.getBoolean("InProgress" + section, false);
-		return value;
+		return settings.getBoolean("InProgress" + section, false);
 	}
 
 	public static boolean isTestSectionFinished(int section) {
 		SharedPreferences settings = MyApplication.getAppContext()
 				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
-		boolean value = settings.getBoolean(
+		return settings.getBoolean(
 				"SectionFinished" + section, false);
-		return value;
 	}
 
 	public static boolean isChallengeInProgress() {
 		SharedPreferences settings = MyApplication.getAppContext()
 				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
-		boolean value = settings.getBoolean("ChallengeInProgress", false);
-		return value;
+		return settings.getBoolean("ChallengeInProgress", false);
 	}
 
 	public static boolean isSummerTestInProgress() {
 		SharedPreferences settings = MyApplication.getAppContext()
 				.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
-		boolean value = settings.getBoolean("SummerInProgress", false);
-		return value;
+		return settings.getBoolean("SummerInProgress", false);
 	}
 
 	public static boolean hasAdvices(int section) {
@@ -115,8 +110,7 @@ public class SaveManager {
 	}
 	
     public static boolean isSummerTestFinished(Context context) {
-    	boolean finished = context.getSharedPreferences("LoveTestSave", 0).getBoolean("SummerTest",false);
-    	return finished;
+    	return context.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE).getBoolean("SummerTest",false);
     }
     
     public static void setSummerTestFinished(boolean value) {

@@ -159,8 +159,7 @@ public class SoundManager implements  MediaPlayer.OnErrorListener{
 	public static void  loadSoundSettings(Context context){
 		
 		 SharedPreferences settings = context.getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
-		 boolean result = settings.getBoolean("Sound", true);
-		 SoundManager.setSoundON(result);
+		 SoundManager.setSoundON(settings.getBoolean("Sound", true));
 	}
 
 	/**

@@ -40,8 +40,7 @@ public class ActionBarLT {
 	 */
 	public int loadTestResults() {
     	SharedPreferences settings = MyApplication.getAppContext().getSharedPreferences("LoveTestSave", Context.MODE_PRIVATE);
-    	int result = settings.getInt("Result", -1);
-        return result;
+    	return settings.getInt("Result", -1);
 	}
 	
 

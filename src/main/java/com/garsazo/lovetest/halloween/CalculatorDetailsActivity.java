@@ -46,21 +46,18 @@ public class CalculatorDetailsActivity extends MyFragmentActivity {
     	// "LPN" defaults to 0 and is used as an index into calculator_details, so any saved value
     	// must lie within that array.
     	SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
-    	int result = settings.getInt("LPN", 0);
-        return result;
+    	return settings.getInt("LPN", 0);
     }
     
 	//логика загрузки данных
     public int loadLife1Results() {
     	SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
-    	int lifePNumber1 = settings.getInt("LifePathNumber", 0);
-        return lifePNumber1;
+    	return settings.getInt("LifePathNumber", 0);
     }
     
 	public int loadLife2Results() {
     	SharedPreferences settings = getSharedPreferences("LoveTestSave", MODE_PRIVATE);
-    	int lifePNumber2 = settings.getInt("LifePathNumber2", 0);
-        return lifePNumber2;
+    	return settings.getInt("LifePathNumber2", 0);
     }
 
     @Override

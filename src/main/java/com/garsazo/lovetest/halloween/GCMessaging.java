@@ -323,8 +323,7 @@ public class GCMessaging
                 e.printStackTrace();
             }
             icon = ai.icon;
-            String ns = Context.NOTIFICATION_SERVICE;
-            NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+            NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             Notification notification = new Notification(icon, notificationScroll, System.currentTimeMillis());
             notification.flags |= Notification.FLAG_AUTO_CANCEL;

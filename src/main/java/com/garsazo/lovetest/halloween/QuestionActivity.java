@@ -152,8 +152,6 @@ public class QuestionActivity extends MyActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean result = false;
-		
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
 		
@@ -172,7 +170,7 @@ public class QuestionActivity extends MyActivity {
         			}else{
         				SaveManager.setTestInProgress(false,currentSection);
         				finish();
-        				return result;
+        				return false;
         			}
         		}
         		return true;

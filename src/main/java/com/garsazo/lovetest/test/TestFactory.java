@@ -37,8 +37,6 @@ public class TestFactory {
 	public Test createTest(String id, int titleId, int questions, int results, int adviceId, int[] score , int[][] points) {
 		Resources res = MyApplication.getAppContext().getResources();
 		String[][] answers = null;
-		int[] scoreValues = score;
-		int[][] pointsValues = points;
 		
 		String myTitle = res.getString(titleId);
 		String[] questionTexts = res.getStringArray(questions);
@@ -67,9 +65,7 @@ public class TestFactory {
             answers[i][2] = parsedTxt[3];
         }
 		
-		Test test = new Test(id, myTitle, questionTexts, answers, pointsValues, resultTexts, scoreValues, adv, 0);
-		
-		return test;
+		return new Test(id, myTitle, questionTexts, answers, points, resultTexts, score, adv, 0);
 	}
 	
 	/**
